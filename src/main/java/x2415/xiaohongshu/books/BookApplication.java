@@ -2,6 +2,8 @@ package x2415.xiaohongshu.books;
 
 import android.app.Application;
 
+import x2415.xiaohongshu.books.im.JWebSocketClient;
+import x2415.xiaohongshu.books.im.JWebSocketClientService;
 import x2415.xiaohongshu.books.language.LanguageUtil;
 
 public class BookApplication extends Application {
@@ -19,6 +21,8 @@ public class BookApplication extends Application {
     public static String ws_link;
     public static boolean imConnected = false;
     public static boolean isOpenSVip = false;
+    public static JWebSocketClient client;
+    public static JWebSocketClientService jWebSClientService;
 
     public static BookApplication getInstance() {
         return instance;

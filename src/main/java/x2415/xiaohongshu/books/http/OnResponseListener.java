@@ -1,0 +1,5 @@
+package x2415.xiaohongshu.books.http;
+
+public interface OnResponseListener<T> {
+    void onSuccess(T t);
+}

@@ -1,0 +1,54 @@
+package x2415.xiaohongshu.books.http;
+
+import android.content.Context;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.activity.BaseActivity;
+import x2415.xiaohongshu.books.view.toast.Toaster;
+
+/**
+ * 请求观察者:需要时显示加载框,成功交给 listener,失败以 toast 显示原因
+ */
+public class ProgressObserver<T> implements Observer<T> {
+    private final OnResponseListener<T> listener;
+    private final Context context;
+    private final boolean showProgress;
+
+    public ProgressObserver(OnResponseListener<T> listener, Context context, boolean showProgress) {
+        this.listener = listener;
+        this.context = context;
+        this.showProgress = showProgress;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        if (showProgress && context instanceof BaseActivity) {
+            ((BaseActivity) context).showDialog("");
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        listener.onSuccess(t);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        dismiss();
+        String msg = e instanceof ApiException ? e.getMessage() : context.getString(R.string.network_error);
+        Toaster.showShort(context, msg);
+    }
+
+    @Override
+    public void onComplete() {
+        dismiss();
+    }
+
+    private void dismiss() {
+        if (showProgress && context instanceof BaseActivity) {
+            ((BaseActivity) context).dismissDialog();
+        }
+    }
+}
