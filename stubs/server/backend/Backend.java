@@ -120,6 +120,9 @@ public class Backend {
             int v2 = path.indexOf("/v2/");
             if (path.startsWith("/uploads/")) {
                 download(ex, path.substring("/uploads/".length()));
+            } else if (path.startsWith("/img/")) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                send(ex, 200, Images.placeholder(path.substring("/img/".length())));
             } else if (path.endsWith("/v2/app/upload")) {
                 upload(ex);
             } else if (v2 >= 0 && routes.containsKey(path.substring(v2 + 1))) {
@@ -174,9 +177,10 @@ public class Backend {
         return o;
     }
 
-    private static void send(HttpExchange ex, int status, JsonElement json) throws IOException {
+    /** Sends the JSON; seed image paths "{base}/img/..." get this server's address. */
+    private void send(HttpExchange ex, int status, JsonElement json) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(ex, status, json.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, status, json.toString().replace("{base}", httpUrl()).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, byte[] bytes) throws IOException {

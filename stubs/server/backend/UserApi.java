@@ -16,16 +16,16 @@ final class UserApi {
     static void register(Backend b) {
         Store s = b.store();
         b.on("v2/user/login-send-sms", (p, u) -> {
-            s.sendSms(need(p, "phone", "请输入手机号"));
+            s.sendSms(need(p, "user_phone", "请输入手机号"));
             return null;
         });
         b.on("v2/user/login-with-sms", (p, u) -> {
-            String phone = str(p, "phone").trim();
-            if (phone.isEmpty() || !s.useSms(phone, str(p, "code").trim())) throw new Fail("验证码错误");
+            String phone = str(p, "user_phone").trim();
+            if (phone.isEmpty() || !s.useSms(phone, str(p, "sms_code").trim())) throw new Fail("验证码错误");
             return login(s, s.userOrNew(phone));
         });
         b.on("v2/user/login-with-password", (p, u) -> {
-            User user = s.userByPhone(str(p, "phone").trim());
+            User user = s.userByPhone(str(p, "user_phone").trim());
             if (user == null || user.password.isEmpty() || !user.password.equals(str(p, "password"))) {
                 throw new Fail("账号或密码错误");
             }
