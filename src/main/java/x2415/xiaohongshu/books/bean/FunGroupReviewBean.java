@@ -1,0 +1,4 @@
+package x2415.xiaohongshu.books.bean;
+
+public class FunGroupReviewBean {
+}

@@ -1,0 +1,34 @@
+package x2415.xiaohongshu.books.bean;
+
+import java.util.List;
+
+public class UserBlacklistBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String user_head_img;
+        private int user_id;
+        private String user_name;
+        private int user_vip_status;
+
+        public String getUser_head_img() {
+            return user_head_img;
+        }
+
+        public int getUser_id() {
+            return user_id;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public int getUser_vip_status() {
+            return user_vip_status;
+        }
+    }
+}
