@@ -1,0 +1,60 @@
+package x2415.xiaohongshu.books.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import x2415.xiaohongshu.books.R;
+
+/**
+ * 标题栏:左侧返回(关闭所在界面)、中间标题、右侧文字按钮(默认隐藏)
+ * 布局属性:titleText 标题,rightText 右侧文字
+ */
+public class TitleBar extends RelativeLayout {
+    private TextView tv_title;
+    private TextView tv_right;
+
+    public TitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
+        tv_title = findViewById(R.id.tv_title_text);
+        tv_right = findViewById(R.id.tv_title_right);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        tv_title.setText(a.getString(R.styleable.TitleBar_titleText));
+        tv_right.setText(a.getString(R.styleable.TitleBar_rightText));
+        a.recycle();
+        findViewById(R.id.iv_title_back).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
+                }
+            }
+        });
+    }
+
+    public void setTitleText(String title) {
+        tv_title.setText(title);
+    }
+
+    public void setRightViewText(String text) {
+        tv_right.setText(text);
+    }
+
+    public void showRightView(boolean show) {
+        tv_right.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setOnRightViewClickListener(View.OnClickListener listener) {
+        tv_right.setOnClickListener(listener);
+    }
+}
