@@ -1,5 +1,8 @@
 package backend;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -11,8 +14,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in backend: the in-memory state. Gson fills the plain fields from seed.json (one list per
- * key); the transient ones live only while the server runs. Every method is synchronized since
+ * Stand-in backend: the in-memory state. Gson fills the plain fields from the seed files (one list
+ * per key); the transient ones live only while the server runs. Every method is synchronized since
  * the HTTP handlers run on a pool.
  */
 public class Store {
@@ -24,12 +27,19 @@ public class Store {
     private final transient Map<String, String> smsCodes = new HashMap<>();    // phone -> code
     private final transient SecureRandom random = new SecureRandom();
 
+    /** The seed files, one per area of the app; their top-level keys are the fields below. */
+    private static final String[] SEEDS = {"seed.json"};
+
     static Store load() {
-        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            return Json.GSON.fromJson(r, Store.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("backend/seed.json", e);
+        JsonObject all = new JsonObject();
+        for (String name : SEEDS) {
+            try (Reader r = new InputStreamReader(Store.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+                JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
+            } catch (Exception e) {
+                throw new IllegalStateException("backend/" + name, e);
+            }
         }
+        return Json.GSON.fromJson(all, Store.class);
     }
 
     // ---- users and login
