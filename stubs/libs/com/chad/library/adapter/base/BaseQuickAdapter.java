@@ -1,0 +1,382 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served here): a RecyclerView adapter that inflates one layout per
+// row and calls convert(helper, item), with a header row, a footer row, an empty view, click listeners and load more.
+package com.chad.library.adapter.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    private static final int HEADER_VIEW = 0x10000111;
+    private static final int LOADING_VIEW = 0x10000222;
+    private static final int FOOTER_VIEW = 0x10000333;
+    private static final int EMPTY_VIEW = 0x10000555;
+
+    private final int mLayoutResId;
+    private List<T> mData;
+    private MultiTypeDelegate<T> mMultiTypeDelegate;
+    // 所有 header 放在一个竖直 LinearLayout 里，占第 0 行；footer 同理
+    private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
+    private FrameLayout mEmptyLayout;
+
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private LoadMoreView mLoadMoreView = new SimpleLoadMoreView();
+
+    public BaseQuickAdapter(int layoutResId) {
+        mLayoutResId = layoutResId;
+        mData = new ArrayList<>();
+    }
+
+    /** 布局由 MultiTypeDelegate 提供时用 */
+    public BaseQuickAdapter(List<T> data) {
+        mLayoutResId = 0;
+        mData = data == null ? new ArrayList<T>() : data;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    // ---- 数据 ----
+
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        mLoadMoreView.setLoadMoreEndGone(false);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        notifyDataSetChanged();
+    }
+
+    public void addData(Collection<? extends T> newData) {
+        boolean wasEmpty = isEmptyShown();
+        int start = getHeaderLayoutCount() + mData.size();
+        mData.addAll(newData);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start, newData.size());
+        }
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    /** position 是数据下标（不含 header），越界时返回 null */
+    public T getItem(int position) {
+        if (position >= 0 && position < mData.size()) {
+            return mData.get(position);
+        }
+        return null;
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        if (mData.isEmpty() && mEmptyLayout != null) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position + getHeaderLayoutCount());
+        }
+    }
+
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
+        mMultiTypeDelegate = multiTypeDelegate;
+    }
+
+    public MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return mMultiTypeDelegate;
+    }
+
+    // ---- header / footer / empty ----
+
+    public void addHeaderView(View header) {
+        addHeaderView(header, -1);
+    }
+
+    /** index 超出范围时加在最后 */
+    public void addHeaderView(View header, int index) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = newRowLayout(header);
+        }
+        int count = mHeaderLayout.getChildCount();
+        mHeaderLayout.addView(header, index < 0 || index > count ? count : index);
+        if (count == 0 && !isEmptyShown()) {
+            notifyItemInserted(0);
+        }
+    }
+
+    public void removeHeaderView(View header) {
+        if (mHeaderLayout == null || header.getParent() != mHeaderLayout) {
+            return;
+        }
+        mHeaderLayout.removeView(header);
+        if (mHeaderLayout.getChildCount() == 0 && !isEmptyShown()) {
+            notifyItemRemoved(0);
+        }
+    }
+
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = newRowLayout(footer);
+        }
+        mFooterLayout.addView(footer);
+        if (mFooterLayout.getChildCount() == 1 && !isEmptyShown()) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
+    /** 数据为空时只显示这个 view */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    private static LinearLayout newRowLayout(View child) {
+        LinearLayout layout = new LinearLayout(child.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    private int getHeaderLayoutCount() {
+        return mHeaderLayout != null && mHeaderLayout.getChildCount() > 0 ? 1 : 0;
+    }
+
+    private int getFooterLayoutCount() {
+        return mFooterLayout != null && mFooterLayout.getChildCount() > 0 ? 1 : 0;
+    }
+
+    private boolean isEmptyShown() {
+        return mEmptyLayout != null && mData.isEmpty();
+    }
+
+    // ---- 加载更多 ----
+
+    /** 加载更多行被绑定（滑到底）时回调 listener */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView;
+    }
+
+    /** 本页加载完成，可以再加载下一页 */
+    public void loadMoreComplete() {
+        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+    }
+
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
+    /** 没有更多了；gone 为 true 时整行隐藏，否则显示 end view */
+    public void loadMoreEnd(boolean gone) {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        if (gone) {
+            int position = getLoadMoreViewPosition();
+            mLoadMoreView.setLoadMoreEndGone(true);
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+            notifyItemRemoved(position);
+        } else {
+            setLoadMoreStatus(LoadMoreView.STATUS_END);
+        }
+    }
+
+    private void setLoadMoreStatus(int status) {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(status);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    private int getLoadMoreViewCount() {
+        if (mLoadMoreListener == null || mData.isEmpty()) {
+            return 0;
+        }
+        boolean endGone = mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END && mLoadMoreView.isLoadEndGone();
+        return endGone ? 0 : 1;
+    }
+
+    private int getLoadMoreViewPosition() {
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+    }
+
+    private void autoLoadMore(View row) {
+        if (mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+        // 绑定过程中不能改数据，所以放到下一轮
+        Runnable request = new Runnable() {
+            @Override
+            public void run() {
+                mLoadMoreListener.onLoadMoreRequested();
+            }
+        };
+        (mRecyclerView != null ? mRecyclerView : row).post(request);
+    }
+
+    // ---- RecyclerView.Adapter ----
+
+    @Override
+    public int getItemCount() {
+        if (isEmptyShown()) {
+            return 1;
+        }
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isEmptyShown()) {
+            return EMPTY_VIEW;
+        }
+        int header = getHeaderLayoutCount();
+        if (position < header) {
+            return HEADER_VIEW;
+        }
+        int index = position - header;
+        if (index < mData.size()) {
+            return mMultiTypeDelegate != null ? mMultiTypeDelegate.typeOf(mData.get(index)) : 0;
+        }
+        return index - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view;
+        switch (viewType) {
+            case HEADER_VIEW:
+                view = detach(mHeaderLayout);
+                break;
+            case FOOTER_VIEW:
+                view = detach(mFooterLayout);
+                break;
+            case EMPTY_VIEW:
+                view = detach(mEmptyLayout);
+                break;
+            case LOADING_VIEW:
+                view = mLoadMoreView.createView(parent);
+                break;
+            default:
+                int layoutId = mMultiTypeDelegate != null ? mMultiTypeDelegate.layoutOf(viewType) : mLayoutResId;
+                view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+                break;
+        }
+        final K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
+        if (viewType == LOADING_VIEW) {
+            // 失败时点击重试
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    }
+                }
+            });
+        } else if (!isSpecial(viewType)) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+                    if (mOnItemClickListener != null && position >= 0) {
+                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                    }
+                }
+            });
+        }
+        return holder;
+    }
+
+    private static View detach(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
+    }
+
+    private static boolean isSpecial(int viewType) {
+        return viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW || viewType == LOADING_VIEW;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        int viewType = holder.getItemViewType();
+        if (viewType == LOADING_VIEW) {
+            autoLoadMore(holder.itemView);
+            mLoadMoreView.convert(holder.itemView);
+        } else if (!isSpecial(viewType)) {
+            convert(holder, mData.get(position - getHeaderLayoutCount()));
+        }
+    }
+
+    /** 瀑布流里 header / footer / empty / 加载更多占满一行 */
+    @Override
+    public void onViewAttachedToWindow(@NonNull K holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        if (isSpecial(holder.getItemViewType()) && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+        }
+    }
+
+    // ---- 点击 ----
+
+    void onChildClick(BaseViewHolder holder, View view) {
+        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+        if (mOnItemChildClickListener != null && position >= 0) {
+            mOnItemChildClickListener.onItemChildClick(this, view, position);
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+}
