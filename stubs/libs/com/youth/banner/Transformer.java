@@ -1,0 +1,18 @@
+// Stand-in for Banner 1.x (not served here): page transition classes for Banner.setBannerAnimation.
+package com.youth.banner;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class Transformer {
+
+    /** 普通左右滑动 */
+    public static final Class<? extends ViewPager.PageTransformer> Default = DefaultTransformer.class;
+
+    public static class DefaultTransformer implements ViewPager.PageTransformer {
+        @Override
+        public void transformPage(View page, float position) {
+        }
+    }
+}
