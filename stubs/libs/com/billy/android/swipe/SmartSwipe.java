@@ -1,0 +1,18 @@
+// Stand-in for SmartSwipe (not served here): wrap(activity).addConsumer(consumer) hands back the consumer to configure.
+package com.billy.android.swipe;
+
+import android.app.Activity;
+
+import com.billy.android.swipe.consumer.ActivitySlidingBackConsumer;
+
+public class SmartSwipe {
+
+    public static SmartSwipe wrap(Activity activity) {
+        return new SmartSwipe();
+    }
+
+    /** 返回 consumer，接着用 setRelativeMoveFactor / enableLeft 配置 */
+    public ActivitySlidingBackConsumer addConsumer(ActivitySlidingBackConsumer consumer) {
+        return consumer;
+    }
+}

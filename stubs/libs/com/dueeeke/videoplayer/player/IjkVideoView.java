@@ -1,0 +1,67 @@
+// Stand-in for dkplayer (not served here): a plain view that holds the url, options and play state; decoding and
+// drawing frames is device-side and not done here.
+package com.dueeeke.videoplayer.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class IjkVideoView extends FrameLayout {
+
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_PLAYING = 1;
+    private static final int STATE_PAUSED = 2;
+
+    private String mUrl;
+    private PlayerConfig mPlayerConfig;
+    private int mScreenScale;
+    private int mState = STATE_IDLE;
+
+    public IjkVideoView(Context context) {
+        this(context, null);
+    }
+
+    public IjkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayerConfig(PlayerConfig playerConfig) {
+        mPlayerConfig = playerConfig;
+    }
+
+    public void setUrl(String url) {
+        mUrl = url;
+    }
+
+    /** 0 为默认缩放 */
+    public void setScreenScale(int screenScale) {
+        mScreenScale = screenScale;
+    }
+
+    /** 有 url 时进入播放状态 */
+    public void start() {
+        if (mUrl != null) {
+            mState = STATE_PLAYING;
+        }
+    }
+
+    public void pause() {
+        if (mState == STATE_PLAYING) {
+            mState = STATE_PAUSED;
+        }
+    }
+
+    public void resume() {
+        if (mState == STATE_PAUSED) {
+            mState = STATE_PLAYING;
+        }
+    }
+
+    public void release() {
+        mState = STATE_IDLE;
+    }
+
+    public boolean isPlaying() {
+        return mState == STATE_PLAYING;
+    }
+}
