@@ -36,6 +36,7 @@ import x2415.xiaohongshu.books.utils.SPUtils;
 public abstract class AppTestCase {
     protected Backend backend;
     protected BookApplication app;
+    private ServiceController<JWebSocketClientService> service;
 
     @Before
     public void startBackend() {
@@ -44,13 +45,14 @@ public abstract class AppTestCase {
         BookApplication.http_url = backend.httpUrl();
         BookApplication.imConnected = false;
         // the system creates bound services: do it as Robolectric does not
-        ServiceController<JWebSocketClientService> service = Robolectric.buildService(JWebSocketClientService.class).create();
+        service = Robolectric.buildService(JWebSocketClientService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
                 service.get().onBind(null));
     }
 
     @After
     public void stopBackend() {
+        service.destroy();
         backend.stop();
     }
 
@@ -77,6 +79,8 @@ public abstract class AppTestCase {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
+            // the system runs a started service
+            if (shadowOf(app).getNextStartedService() != null) service.startCommand(0, 1);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -86,10 +90,10 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the activity's next start and gives its intent. */
+    /** Waits for the activity's next start of an app screen and gives its intent. */
     protected Intent nextStarted(Activity from) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 

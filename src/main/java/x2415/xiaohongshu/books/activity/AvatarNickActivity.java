@@ -132,9 +132,8 @@ public class AvatarNickActivity extends BaseActivity {
 
     private void updateImage() {
         RxPermissions permissions = new RxPermissions(mContext);
-        // requestEach emits once per permission, so select() runs once for each granted
-        // permission, not once after all three.
-        permissions.requestEach("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+        // One combined result, so the picker opens once when all three are granted.
+        permissions.requestEachCombined("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Consumer<Permission>() {
                     @Override

@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector's RxPermissions (not served here): requestEach emits one Permission per name, in order,
-// from the current grant state (ContextCompat.checkSelfPermission); it shows no system dialog.
+// requestEachCombined one for all of them, from the current grant state (ContextCompat.checkSelfPermission); it shows no system dialog.
 package com.luck.picture.lib.permissions;
 
 import android.app.Activity;
@@ -27,5 +27,18 @@ public class RxPermissions {
             list.add(new Permission(name, granted));
         }
         return Observable.fromIterable(list);
+    }
+
+    /** One Permission for all the names: granted when every one is. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().toObservable().map(list -> {
+            boolean granted = true;
+            StringBuilder names = new StringBuilder();
+            for (Permission p : list) {
+                granted &= p.granted;
+                names.append(names.length() == 0 ? "" : ", ").append(p.name);
+            }
+            return new Permission(names.toString(), granted);
+        });
     }
 }
