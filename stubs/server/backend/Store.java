@@ -3,15 +3,18 @@ package backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 /**
  * Stand-in backend: the in-memory state. Gson fills the plain fields from the seed files (one list
@@ -27,17 +30,17 @@ public class Store {
     private final transient Map<String, String> smsCodes = new HashMap<>();    // phone -> code
     private final transient SecureRandom random = new SecureRandom();
 
-    /** The seed files, one per area of the app; their top-level keys are the fields below. */
-    private static final String[] SEEDS = {"seed.json"};
-
+    /** Loads every seed file beside this class (seed*.json, one per area of the app) into one store. */
     static Store load() {
         JsonObject all = new JsonObject();
-        for (String name : SEEDS) {
-            try (Reader r = new InputStreamReader(Store.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
-                JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
-            } catch (Exception e) {
-                throw new IllegalStateException("backend/" + name, e);
+        try (Stream<Path> files = Files.list(Paths.get(Store.class.getResource("seed.json").toURI()).getParent())) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.getFileName().toString().matches("seed.*\\.json"))::iterator) {
+                try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
+                }
             }
+        } catch (Exception e) {
+            throw new IllegalStateException("backend seed files", e);
         }
         return Json.GSON.fromJson(all, Store.class);
     }
