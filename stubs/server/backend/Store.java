@@ -24,6 +24,10 @@ import java.util.stream.Stream;
 public class Store {
     public List<User> users = new ArrayList<>();
     public List<ChatMsg> messages = new ArrayList<>();
+    public List<Wallet> wallets = new ArrayList<>();
+    public List<WalletLog> wallet_logs = new ArrayList<>();
+    public List<Withdrawal> withdrawals = new ArrayList<>();
+    public List<SettleAccount> settle_accounts = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
