@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class WalletInfoData implements Serializable {
     private String book_coin;
     private String gold_coin;
+    private String gift_money;
 
     public String getBook_coin() {
         return book_coin;
@@ -12,5 +13,9 @@ public class WalletInfoData implements Serializable {
 
     public String getGold_coin() {
         return gold_coin;
+    }
+
+    public String getGift_money() {
+        return gift_money;
     }
 }
