@@ -49,7 +49,7 @@ public class BindAccountActivity extends BaseSwipeActivity {
     TextView tv_xyvg;
 
     /**
-     * These strings stay null until their field is first edited; TextUtils.isEmpty treats null as
+     * These strings stay null until their field is first set; TextUtils.isEmpty treats null as
      * empty. The area code starts at "86" and changes only through a "number_success" event.
      */
     private String bank_account, bank_name, real_name, bank_account_phone, bank_account_code, phone_area_code = "86";
@@ -174,6 +174,9 @@ public class BindAccountActivity extends BaseSwipeActivity {
                 changeGo();
             }
         });
+        // Pre-fills the name and phone passed by SettleAccountActivity; the watchers copy them.
+        real_name_ed.setText(getIntent().getStringExtra("real_name"));
+        bank_account_phone_ed.setText(getIntent().getStringExtra("phone"));
     }
 
 

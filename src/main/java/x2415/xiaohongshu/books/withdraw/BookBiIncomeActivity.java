@@ -53,8 +53,7 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
      */
     private int page = 1;
     /**
-     * Stays empty until a month is picked, so the first request carries no "month" filter even
-     * though the label shows the current month.
+     * The month shown in the label, "yyyy-MM"; it starts at the current month.
      */
     private String dates = "";
     private TimePickerView mTimePickerView;
@@ -73,12 +72,13 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
     protected void init() {
         initTimePicker();
 
-        // Requires a WalletInfoData cached under "user_wallet" before this screen opens.
-        // ExchangeCoinActivity rewrites this entry after each exchange.
+        // Shows the WalletInfoData cached under "user_wallet" (by the wallet hub; ExchangeCoinActivity
+        // rewrites it after each exchange), if there is one.
         WalletInfoData walletInfoData = (WalletInfoData) ACache.get(mContext).getAsObject("user_wallet");
-        totalText.setText(walletInfoData.getBook_coin());
+        if (walletInfoData != null) totalText.setText(walletInfoData.getBook_coin());
 
         chooseDateText.setText(getTime(new Date()));
+        dates = getTime2(new Date());
 
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
         ImageView imageView = emptyView.findViewById(R.id.iv_empty);
@@ -189,7 +189,6 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
 
     private void getData(boolean isFirst) {
         HashMap<String, Object> map = new HashMap<>();
-        // The month is sent only once the picker has been used.
         if (!TextUtils.isEmpty(dates)) map.put("month", dates);
         map.put("page", page);
         requestFactory.wat_book_cin_list(map, new ProgressObserver<WalletGoldCoinList>(new OnResponseListener<WalletGoldCoinList>() {

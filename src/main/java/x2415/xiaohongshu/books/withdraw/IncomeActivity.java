@@ -79,9 +79,9 @@ public class IncomeActivity extends BaseSwipeActivity {
         gold_coin = getIntent().getDoubleExtra("gold_coin", 0);
         // Uses Java's double-to-text form, so 3 shows as "3.0" and 12.5 as "12.5".
         totalText.setText(gold_coin + "");
-        // The label starts at the current month, but dates stays empty. The first request
-        // therefore sends no "month" until the user picks one.
+        // The label starts at the current month, and the first request asks for that month.
         chooseDateText.setText(getTime(new Date()));
+        dates = getTime2(new Date());
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
         ImageView ivEmpty = emptyView.findViewById(R.id.iv_empty);
         TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
@@ -218,7 +218,7 @@ public class IncomeActivity extends BaseSwipeActivity {
     }
 
     /**
-     * "page" is always sent; "month" is sent only after the user has picked one.
+     * "page" is always sent; "month" is the month shown in the label.
      */
     private void getData(boolean isProgress) {
         HashMap<String, Object> map = new HashMap<>();

@@ -54,7 +54,8 @@ public class SettleAccountActivity extends BaseSwipeActivity {
             @Override
             public void onClick(View v) {
                 // Reads the name and phone from accountBean, which is set only by a successful
-                // load.
+                // load; a tap before then does nothing.
+                if (accountBean == null) return;
                 BindAccountActivity.action(mContext, accountBean.getSettle_account().getReal_name(), accountBean.getUser_info().getUser_phone(), mIsGold);
             }
         });
