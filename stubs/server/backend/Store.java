@@ -24,6 +24,10 @@ import java.util.stream.Stream;
 public class Store {
     public List<User> users = new ArrayList<>();
     public List<ChatMsg> messages = new ArrayList<>();
+    public List<VipPlan> vipPlans = new ArrayList<>();
+    public List<CoinPack> coinPacks = new ArrayList<>();
+    public List<PayOrder> orders = new ArrayList<>();
+    public List<Wallet> wallets = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id

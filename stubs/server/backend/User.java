@@ -16,6 +16,7 @@ public class User {
     public String user_intro = "";
     public String user_birthday = "";
     public int user_vip_status;     // 1 会员
+    public long svp_end;            // SVIP 到期时间(秒),0 未开通
     public List<Integer> blacklist = new ArrayList<>(); // ids this user has blocked
 
     /** A first login: no nickname or no avatar yet. */

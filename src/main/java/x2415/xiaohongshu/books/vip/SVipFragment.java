@@ -124,6 +124,10 @@ public class SVipFragment extends BaseFragment {
             priceAdapter.setNewData(placePageBean.getSvp_list());
             vipListBeanList.clear();
             vipListBeanList.addAll(placePageBean.getSvp_list());
+            // The first is_default plan is selected before the rows bind, so the privileges show its coins.
+            for (int i = 0; currentPosition == -1 && i < vipListBeanList.size(); i++) {
+                if (vipListBeanList.get(i).getIs_default() == 1) currentPosition = i;
+            }
             //刷新权益列表
             getPrivilegeData();
         }

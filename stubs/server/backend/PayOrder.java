@@ -1,0 +1,15 @@
+package backend;
+
+/**
+ * Stand-in backend: one order of a VIP/SVIP plan (vp_type) or of book coins (vp_type 0), a row of
+ * "orders". It is made unpaid; only a test marks it paid (VipApi.markPaid).
+ */
+public class PayOrder {
+    public String order_id;
+    public int user_id;
+    public int vp_type;
+    public int price;
+    public int book_coin;       // book coins added when paid
+    public int pay_status;      // 0 待支付, 1 已支付
+    public long created_at;     // seconds
+}
