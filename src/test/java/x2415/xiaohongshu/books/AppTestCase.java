@@ -44,6 +44,7 @@ public abstract class AppTestCase {
         app = (BookApplication) RuntimeEnvironment.getApplication();
         BookApplication.http_url = backend.httpUrl();
         BookApplication.imConnected = false;
+        BookApplication.isOpenSVip = false;
         // the system creates bound services: do it as Robolectric does not
         service = Robolectric.buildService(JWebSocketClientService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
