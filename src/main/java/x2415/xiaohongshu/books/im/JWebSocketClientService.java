@@ -26,6 +26,10 @@ import x2415.xiaohongshu.books.utils.EventMessage;
  */
 public class JWebSocketClientService extends Service {
     public static final String PT_ACK_SEND_MESSAGE = "pt_ack_send_message";
+    /**
+     * 消息类型:笔记卡片,content 为笔记的 JSON
+     */
+    public static final int MESSAGE_TYPE_NOTE = 3;
 
     public JWebSocketClient client;
     private final JWebSocketClientBinder binder = new JWebSocketClientBinder();
@@ -93,6 +97,19 @@ public class JWebSocketClientService extends Service {
         if (client != null && client.isOpen()) {
             client.send(Tcp.Input.newBuilder().setType(type).setRequestId(++requestId).setData(data).build().toByteArray());
         }
+    }
+
+    /**
+     * 发送消息;连接未打开时返回 false。回执以 "pt_ack_send_message" 事件到达
+     */
+    public boolean sendMessage(String receiverId, int messageType, String content) {
+        if (client == null || !client.isOpen()) {
+            return false;
+        }
+        Tcp.SendMessageInput input = Tcp.SendMessageInput.newBuilder().setReceiverId(receiverId)
+                .setMessageType(messageType).setContent(content).setSendTime(System.currentTimeMillis()).build();
+        sendInput(Tcp.PackageType.PT_SEND_MESSAGE, input.toByteString());
+        return true;
     }
 
     /**
