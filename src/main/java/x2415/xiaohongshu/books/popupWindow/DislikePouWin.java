@@ -1,0 +1,91 @@
+package x2415.xiaohongshu.books.popupWindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.bean.DislikeReasonListBean;
+import x2415.xiaohongshu.books.model.FeedbackModel;
+
+/**
+ * 不感兴趣:列出原因,点一条即提交(dislike_submit),成功后由调用方收到 "dislike_submit_success" 关闭;
+ * 底部的举报交给 reportListener
+ */
+public class DislikePouWin extends PopupWindow {
+
+    public DislikePouWin(Context context, DislikeReasonListBean reasons, View.OnClickListener reportListener) {
+        super(context);
+        initView(context, reasons, reportListener);
+    }
+
+    private void initView(final Context context, DislikeReasonListBean reasons, final View.OnClickListener reportListener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_dislike_layout, null);
+        LinearLayout reason_ll = (LinearLayout) view.findViewById(R.id.dislike_reason_ll);
+        final FeedbackModel feedbackModel = new FeedbackModel();
+        if (reasons.getList() != null) {
+            for (final DislikeReasonListBean.ListBean reason : reasons.getList()) {
+                TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.item_reason_tv, reason_ll, false);
+                item.setText(reason.getDislike_title());
+                item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        feedbackModel.dislike_submit(context, reason.getDislike_type(), reason.getDislike_id(), reason.getDislike_title());
+                    }
+                });
+                reason_ll.addView(item);
+            }
+        }
+        view.findViewById(R.id.dislike_report_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                reportListener.onClick(v);
+            }
+        });
+        view.findViewById(R.id.dislike_cancel_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        setOutsideTouchable(true); // 设置外部可点击
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
+
+        this.setContentView(view); // 设置View
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗口的高
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // 设置弹出窗口的宽
+        this.setFocusable(true); // 设置弹出窗口可
+        this.setAnimationStyle(R.style.pop_anim); // 设置动画
+        this.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(context, 1f);
+            }
+        });
+        backgroundAlpha(context, 0.5f);
+    }
+
+    /*
+     * 设置背景
+     */
+    public void backgroundAlpha(Context context, float bgAlpha) {
+        Activity activity = (Activity) context;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        activity.getWindow().setAttributes(lp);
+    }
+}
