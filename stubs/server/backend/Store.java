@@ -24,6 +24,9 @@ import java.util.stream.Stream;
 public class Store {
     public List<User> users = new ArrayList<>();
     public List<ChatMsg> messages = new ArrayList<>();
+    public List<VipPlan> vipPlans = new ArrayList<>();
+    public List<CoinPack> coinPacks = new ArrayList<>();
+    public List<PayOrder> orders = new ArrayList<>();
     public List<Wallet> wallets = new ArrayList<>();
     public List<WalletLog> wallet_logs = new ArrayList<>();
     public List<Withdrawal> withdrawals = new ArrayList<>();

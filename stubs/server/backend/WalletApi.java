@@ -53,16 +53,9 @@ final class WalletApi {
         b.auth("v2/userBox/wat-withdraw-list", (p, u) -> withdrawals(s, u, "gm", p));
     }
 
-    /** The user's wallet, made empty on first use. */
-    static Wallet wallet(Store s, User u) {
+    private static Wallet wallet(Store s, User u) {
         synchronized (s) {
-            for (Wallet w : s.wallets) {
-                if (w.user_id == u.user_id) return w;
-            }
-            Wallet w = new Wallet();
-            w.user_id = u.user_id;
-            s.wallets.add(w);
-            return w;
+            return Wallet.of(s, u.user_id);
         }
     }
 
