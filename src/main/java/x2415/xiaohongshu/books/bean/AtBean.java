@@ -7,6 +7,11 @@ public class AtBean {
     private int user_id;
     private String user_name;
 
+    public AtBean(int user_id, String user_name) {
+        this.user_id = user_id;
+        this.user_name = user_name;
+    }
+
     public int getUser_id() {
         return user_id;
     }

@@ -95,6 +95,10 @@ public class CommentBean {
         public static class ReplyDataBean {
             private List<ListBean> list;
             private int page;
+            /**
+             * 1: a next page of replies exists
+             */
+            private int is_more;
 
             public List<ListBean> getList() {
                 return list;
@@ -104,11 +108,23 @@ public class CommentBean {
                 return page;
             }
 
+            public int getIs_more() {
+                return is_more;
+            }
+
             public static class ListBean {
                 private int parent_comment_id;
                 private int reply_id;
                 private int user_id;
                 private String user_name;
+                private String user_head_img;
+                private int user_vip_status;
+                private String content;
+                private int created_at;
+                /**
+                 * Name of the replier answered; empty for a reply to the comment itself
+                 */
+                private String parent_reply_user_name;
 
                 public int getParent_comment_id() {
                     return parent_comment_id;
@@ -124,6 +140,26 @@ public class CommentBean {
 
                 public String getUser_name() {
                     return user_name;
+                }
+
+                public String getUser_head_img() {
+                    return user_head_img;
+                }
+
+                public int getUser_vip_status() {
+                    return user_vip_status;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public int getCreated_at() {
+                    return created_at;
+                }
+
+                public String getParent_reply_user_name() {
+                    return parent_reply_user_name;
                 }
             }
         }
