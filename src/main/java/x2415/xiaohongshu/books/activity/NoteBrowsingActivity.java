@@ -1424,6 +1424,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             // The comment list is flattened for MultiTypeAdapter: each parent, then its loaded
             // replies, then its ReplyDataBean as the load-more row. The adapter picks the view by
             // class, so these three bean types must stay distinct.
+            int start = items.size();
             for (CommentBean.ListBeanX listBeanX : list)
             {
                 items.add(listBeanX);
@@ -1441,15 +1442,15 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 }
             }
             multiTypeAdapter.setItems(items);
-            // The first page redraws the whole list; later pages are announced as inserted at the
-            // end.
+            // The first page redraws the whole list; on later pages every row added above (parents,
+            // replies and load-more rows) is announced as inserted at the end.
             if (page == 1)
             {
                 multiTypeAdapter.notifyDataSetChanged();
             }
             else
             {
-                multiTypeAdapter.notifyItemRangeInserted(items.size() - list.size(), list.size());
+                multiTypeAdapter.notifyItemRangeInserted(start, items.size() - start);
             }
         }
         else
@@ -1989,15 +1990,13 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 if (childListBean == null || childListBean.size() == 0)
                     return;
                 // The load-more row at load_position is removed and the fetched replies are
-                // inserted in its place. The ReplyDataBean row is then added again after them, so
-                // the load-more control stays last. With 3 replies, 4 rows are inserted.
+                // inserted in its place, in the server's order. The ReplyDataBean row is then added
+                // again after them, so the load-more control stays last. With 3 replies, 4 rows are
+                // inserted.
                 multiTypeAdapter.notifyItemRangeRemoved(load_position, 1);
                 items.remove(load_position);
                 int size = childListBean.size();
-                for (CommentBean.ListBeanX.ReplyDataBean.ListBean listBean : childListBean)
-                {
-                    items.add(load_position, listBean);
-                }
+                items.addAll(load_position, childListBean);
                 items.add((load_position + size), dataBean);
                 multiTypeAdapter.setItems(items);
                 multiTypeAdapter.notifyItemRangeInserted(load_position, size + 1);

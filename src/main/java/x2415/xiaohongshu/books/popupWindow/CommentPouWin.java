@@ -58,10 +58,11 @@ public class CommentPouWin extends PopupWindow {
         // The draft is restored only together with mentions. With an empty or null atList, the
         // saved draft is not inserted.
         if (!TextUtils.isEmpty(at_cmt_string) && atList != null && atList.size() != 0) {
+            // The draft goes in once, then "@" + name + " " per user: draft "hi", users A and B
+            // give "hi@A @B ".
+            insertEmoji(editText, at_cmt_string);
             for (int i = 0; i < atList.size(); i++) {
-                // Each entry inserts draft + "@" + name + " ", so the draft repeats per user:
-                // draft "hi", users A and B give "hi@A hi@B ".
-                insertEmoji(editText, at_cmt_string + "@" + atList.get(i).getUser_name() + " ");
+                insertEmoji(editText, "@" + atList.get(i).getUser_name() + " ");
             }
         } else if (TextUtils.isEmpty(at_cmt_string) && atList != null && atList.size() != 0) {
             for (int i = 0; i < atList.size(); i++) {
@@ -136,9 +137,10 @@ public class CommentPouWin extends PopupWindow {
             public void onClick(View v) {
                 String editable = editText.getText().toString();
                 // Empty text is ignored and the popup stays open. Otherwise the listener gets the
-                // text before dismiss.
+                // text before dismiss, and the sent text is no longer kept as the draft.
                 if (!TextUtils.isEmpty(editable)) {
                     listener.ensureClick(editable);
+                    ACache.get(context).put("comment_str", "");
                     dismiss();
                 }
             }
