@@ -15,6 +15,16 @@ public class NoteListBean {
     }
 
     public static class CategoryListBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class ListBean {
@@ -22,6 +32,10 @@ public class NoteListBean {
         private int like_count;
         private int note_id;
         private int note_type;
+        private String note_cover;
+        private String note_title;
+        private String user_head_img;
+        private String user_name;
 
         public int getIs_like() {
             return is_like;
@@ -45,6 +59,22 @@ public class NoteListBean {
 
         public int getNote_type() {
             return note_type;
+        }
+
+        public String getNote_cover() {
+            return note_cover;
+        }
+
+        public String getNote_title() {
+            return note_title;
+        }
+
+        public String getUser_head_img() {
+            return user_head_img;
+        }
+
+        public String getUser_name() {
+            return user_name;
         }
     }
 }

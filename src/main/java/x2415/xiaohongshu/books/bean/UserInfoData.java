@@ -12,6 +12,11 @@ public class UserInfoData implements Serializable {
     public static class UserInfoBean implements Serializable {
         private String user_head_img;
         private int user_id;
+        private String user_name;
+        private String user_intro;
+        private int user_follows;
+        private int user_funs;
+        private int is_follow;
 
         public String getUser_head_img() {
             return user_head_img;
@@ -19,6 +24,26 @@ public class UserInfoData implements Serializable {
 
         public int getUser_id() {
             return user_id;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public String getUser_intro() {
+            return user_intro;
+        }
+
+        public int getUser_follows() {
+            return user_follows;
+        }
+
+        public int getUser_funs() {
+            return user_funs;
+        }
+
+        public int getIs_follow() {
+            return is_follow;
         }
     }
 }
