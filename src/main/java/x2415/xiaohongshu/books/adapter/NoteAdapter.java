@@ -1,0 +1,68 @@
+package x2415.xiaohongshu.books.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.bean.NoteListBean;
+import x2415.xiaohongshu.books.utils.AppUtils;
+
+/**
+ * 笔记卡片(瀑布流):封面、类型角标、标题、作者、点赞数。
+ * 子 view item_ll(打开笔记)与 iv_like_ll(点赞)的点击交给页面的 OnItemChildClickListener;
+ * iv_like 与 tv_like_num 在 iv_like_ll 之内,页面从被点的 view 里找它们
+ */
+public class NoteAdapter extends BaseQuickAdapter<NoteListBean.ListBean, BaseViewHolder> {
+    /**
+     * 卡片样式为此值时不显示作者一行(作者已知的列表,如用户主页)
+     */
+    public static final int TYPE_NO_AUTHOR = 3;
+
+    private Context mContext;
+    private int type;
+
+    public NoteAdapter(Context context) {
+        this(context, 0);
+    }
+
+    public NoteAdapter(Context context, int type) {
+        super(R.layout.item_note_view);
+        this.mContext = context;
+        this.type = type;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, NoteListBean.ListBean item) {
+        ImageView cover = helper.getView(R.id.item_cover_iv);
+        if (!TextUtils.isEmpty(item.getNote_cover())) {
+            Glide.with(mContext).load(new GlideUrl(item.getNote_cover())).apply(AppUtils.loadingRequestOptions()).into(cover);
+        } else {
+            cover.setImageResource(R.drawable.shape_15_f0);
+        }
+        // 图文不加角标,视频与音频标出类型
+        helper.setGone(R.id.item_type_tv, item.getNote_type() == 2 || item.getNote_type() == 3);
+        helper.setText(R.id.item_type_tv, mContext.getString(item.getNote_type() == 2 ? R.string.note_type_video : R.string.note_type_audio));
+        helper.setText(R.id.item_title_tv, item.getNote_title());
+
+        helper.setGone(R.id.item_user_ll, type != TYPE_NO_AUTHOR);
+        helper.setText(R.id.item_user_name_tv, item.getUser_name());
+        ImageView avatar = helper.getView(R.id.item_user_avatar_iv);
+        if (!TextUtils.isEmpty(item.getUser_head_img())) {
+            Glide.with(mContext).load(new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform()).into(avatar);
+        } else {
+            avatar.setImageResource(R.drawable.shape_15_f0);
+        }
+
+        helper.getView(R.id.iv_like).setSelected(item.getIs_like() == 1);
+        helper.setText(R.id.tv_like_num, AppUtils.totalCoin(item.getLike_count()));
+        helper.addOnClickListener(R.id.item_ll);
+        helper.addOnClickListener(R.id.iv_like_ll);
+    }
+}

@@ -1,0 +1,33 @@
+package x2415.xiaohongshu.books.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import x2415.xiaohongshu.books.R;
+
+public class TopicPageFragment_ViewBinding implements Unbinder {
+  private TopicPageFragment target;
+
+  @UiThread
+  public TopicPageFragment_ViewBinding(TopicPageFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.find_rlv, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TopicPageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
