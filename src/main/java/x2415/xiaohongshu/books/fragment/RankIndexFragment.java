@@ -100,8 +100,11 @@ public class RankIndexFragment extends BaseFragment{
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
         if (isVisible){
-            // page is not reset here. Only a matching "result" event sets it back to 1.
+            // Each time the page shows it reloads page 1 with the sort and time the header shows.
             id = getArguments().getInt(ID, 0);
+            rank_sort = ((RankingFragment) getParentFragment()).rank_sort;
+            rank_time = ((RankingFragment) getParentFragment()).rank_time;
+            page = 1;
             getData(false);
         }
     }
@@ -186,10 +189,8 @@ public class RankIndexFragment extends BaseFragment{
             public void onSuccess(VpNoteBean bean) {
                 if (bean != null){
                     if (page == 1){
-                        // A null or empty first page leaves whatever list is already shown.
-                        if (bean.getNote_list() != null && bean.getNote_list().size() != 0){
-                            adapter.setNewData(bean.getNote_list());
-                        }
+                        // The first page replaces the list, also when it is null or empty.
+                        adapter.setNewData(bean.getNote_list());
                     }else{
                         // The load-more state is cleared first. An empty or null page then
                         // switches the footer to its end state.

@@ -85,8 +85,8 @@ public class RankingFragment extends BaseFragment{
      * that only that page reloads.
      */
     private int mId=0;
-    private int rank_sort = 1;
-    private int rank_time = 1;
+    int rank_sort = 1;
+    int rank_time = 1;
     FindAdapter adapter;
     /**
      * One index serves both the pager page and the highlighted cell in the category grid.
@@ -177,8 +177,8 @@ public class RankingFragment extends BaseFragment{
     }
 
     private void initViewPager() {
-        // Up to three pages on each side stay alive, and each keeps its own page, sort and time
-        // state.
+        // Up to three pages on each side stay alive; each reloads page 1 with rank_sort and
+        // rank_time when it shows.
         viewPager.setOffscreenPageLimit(3);
         adapter = new FindAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
