@@ -199,8 +199,8 @@ public class SearchResultNoteFragment extends BaseFragment {
         requestFactory.SearchNoteBean(map, new ProgressObserver<NoteListBean>(new OnResponseListener<NoteListBean>() {
             @Override
             public void onSuccess(NoteListBean resultBean) {
-                // Page 1 replaces the list. An empty page 1 only hides the go-top button and does
-                // not clear the items already shown.
+                // Page 1 replaces the list. An empty page 1 hides the go-top button and clears the
+                // list, so the empty view shows.
                 if (page == 1) {
                     if (resultBean.getList() != null && resultBean.getList().size() != 0) {
                         if (resultBean.getCategory_list() != null && resultBean.getCategory_list().size() != 0) {
@@ -216,6 +216,7 @@ public class SearchResultNoteFragment extends BaseFragment {
                         }
                     } else {
                         go_top_iv.setVisibility(View.GONE);
+                        adapter.setNewData(null);
                         if (!isFromTop) {
                             listener.hide();
                         }
