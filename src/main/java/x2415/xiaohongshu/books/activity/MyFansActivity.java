@@ -110,6 +110,7 @@ public class MyFansActivity extends BaseSwipeActivity {
                 // only when the signature is non-empty.
                 if (!TextUtils.isEmpty(item.getUser_signature())) {
                     helper.setGone(R.id.item_intro_tv, true);
+                    helper.setText(R.id.item_intro_tv, item.getUser_signature());
                 } else {
                     helper.setGone(R.id.item_intro_tv, false);
                 }
