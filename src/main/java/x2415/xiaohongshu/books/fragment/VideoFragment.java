@@ -1,0 +1,534 @@
+package x2415.xiaohongshu.books.fragment;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.dueeeke.videoplayer.player.IjkVideoView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.bean.NoteCheckBean;
+import x2415.xiaohongshu.books.bean.NoteDetailBean;
+import x2415.xiaohongshu.books.bean.NoteListBean;
+import x2415.xiaohongshu.books.bean.NoteUserAlbumList;
+import x2415.xiaohongshu.books.bean.WalletInfoBean;
+import x2415.xiaohongshu.books.http.OnResponseListener;
+import x2415.xiaohongshu.books.http.ProgressObserver;
+import x2415.xiaohongshu.books.model.NoteModel;
+import x2415.xiaohongshu.books.popupWindow.CollectSuccessPouWin;
+import x2415.xiaohongshu.books.popupWindow.CommentPouWin;
+import x2415.xiaohongshu.books.popupWindow.CreateAlbumPouWin;
+import x2415.xiaohongshu.books.utils.AppUtils;
+import x2415.xiaohongshu.books.utils.DialogUtils;
+import x2415.xiaohongshu.books.utils.EventMessage;
+import x2415.xiaohongshu.books.utils.RxTimerUtil;
+import x2415.xiaohongshu.books.utils.SPUtils;
+import x2415.xiaohongshu.books.view.VerticalViewPager;
+
+/**
+ * 视频笔记:竖向翻页,每页一个播放器;标题栏、底栏(点赞、收藏、评论)与解锁面板随当前页的笔记(note_view)更新。
+ * 第一页是打开的笔记,后续按来源取:home_search 取同一搜索的视频(search_note),其他取发现页的视频(discover_note)。
+ * 按钮的做法同 NoteBrowsingActivity,结果经 NoteModel 的 EventMessage 回来(只在 resume 期间接收)
+ */
+public class VideoFragment extends BaseFragment {
+    @BindView(R.id.parent)
+    RelativeLayout parent;
+    @BindView(R.id.like_iv)
+    ImageView like_iv;
+    @BindView(R.id.iv_more)
+    ImageView iv_more;
+    @BindView(R.id.like_tv)
+    TextView like_tv;
+    @BindView(R.id.collect_iv)
+    ImageView collect_iv;
+    @BindView(R.id.collect_tv)
+    TextView collect_tv;
+    @BindView(R.id.comment_tv)
+    TextView comment_tv;
+    @BindView(R.id.unlock_note_ll)
+    LinearLayout unlock_note_ll;
+    @BindView(R.id.bottom_ll)
+    LinearLayout bottom_ll;
+    @BindView(R.id.title_rl)
+    RelativeLayout title_rl;
+    @BindView(R.id.verticalviewpager)
+    VerticalViewPager mVerticalViewpager;
+    Unbinder unbinder;
+
+    private final List<Integer> noteIds = new ArrayList<>();
+    private String source;
+    private String search;
+    /**
+     * 来源列表的下一页;取到空页后 noMore
+     */
+    private int page = 1;
+    private boolean loading = false;
+    private boolean noMore = false;
+    private PagerAdapter pagerAdapter;
+    private int current = 0;
+    /**
+     * 当前页的笔记详情,未取到时为 null
+     */
+    private NoteDetailBean detail;
+    private boolean isLike, isCollect, isFree;
+    private int comment_count;
+
+    private final NoteModel noteModel = new NoteModel();
+    private final List<NoteUserAlbumList.ListBean> albums = new ArrayList<>();
+    private String album_name;
+    private boolean is_add;
+    private CreateAlbumPouWin albumPouWin;
+    private CollectSuccessPouWin collectSuccessPouWin;
+    private final RxTimerUtil rxTimerUtil = new RxTimerUtil();
+
+    public static VideoFragment getInstance(int note_id, String source, String search) {
+        VideoFragment fragment = new VideoFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("note_id", note_id);
+        bundle.putString("source", source);
+        bundle.putString("search", search);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.finish();
+            }
+        });
+        source = getArguments().getString("source");
+        search = getArguments().getString("search");
+        noteIds.clear();
+        noteIds.add(getArguments().getInt("note_id"));
+        pagerAdapter = new VideoPagerAdapter();
+        mVerticalViewpager.setAdapter(pagerAdapter);
+        mVerticalViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        select(0);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        noteModel.note_user_album_list(mContext);
+        IjkVideoView player = playerAt(current);
+        if (player != null) {
+            player.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+        IjkVideoView player = playerAt(current);
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rxTimerUtil.cancel();
+        IjkVideoView player = playerAt(current);
+        if (player != null) {
+            player.release();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    private IjkVideoView playerAt(int position) {
+        View page = mVerticalViewpager == null ? null : mVerticalViewpager.findViewWithTag(noteIds.get(position));
+        return page == null ? null : (IjkVideoView) page.findViewById(R.id.video_view);
+    }
+
+    /**
+     * 翻到某页:停掉上一页,取这一页的详情;快到末尾时取来源的下一页
+     */
+    private void select(int position) {
+        IjkVideoView player = playerAt(current);
+        if (player != null) {
+            player.pause();
+        }
+        current = position;
+        detail = null;
+        getDetail(noteIds.get(position));
+        if (position >= noteIds.size() - 2) {
+            getVideos();
+        }
+    }
+
+    private void getDetail(final int note_id) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("note_id", note_id);
+        requestFactory.note_view(map, new ProgressObserver<>(new OnResponseListener<NoteDetailBean>() {
+            @Override
+            public void onSuccess(NoteDetailBean bean) {
+                // 已翻到别的页或界面已销毁
+                if (getView() == null || note_id != noteIds.get(current)) {
+                    return;
+                }
+                detail = bean;
+                showDetail();
+            }
+        }, mContext, false));
+    }
+
+    private void showDetail() {
+        isLike = detail.getIs_like() == 1;
+        isCollect = detail.getIs_collect() == 1;
+        comment_count = detail.getComment_count();
+        // 免费、已购买或自己的笔记可直接看
+        isFree = detail.getNote_coin() == 0 || detail.getIs_buy() == 1 || detail.getUser_id() == (int) SPUtils.get("user_id", 0);
+        ((TextView) title_rl.findViewById(R.id.video_user_tv)).setText(detail.getUser_name());
+        ((TextView) bottom_ll.findViewById(R.id.video_title_tv)).setText(detail.getNote_title());
+        like_iv.setSelected(isLike);
+        like_tv.setText(AppUtils.totalCoin(detail.getLike_count()));
+        collect_iv.setSelected(isCollect);
+        collect_tv.setText(AppUtils.totalCoin(detail.getCollect_count()));
+        comment_tv.setText(AppUtils.totalCoin(comment_count));
+        unlock_note_ll.setVisibility(isFree ? View.GONE : View.VISIBLE);
+        View page = mVerticalViewpager.findViewWithTag(noteIds.get(current));
+        if (page != null) {
+            bindPage(page);
+        }
+    }
+
+    /**
+     * 封面与播放地址;锁定的笔记不播放
+     */
+    private void bindPage(View page) {
+        if (!TextUtils.isEmpty(detail.getNote_cover())) {
+            Glide.with(mContext).load(new GlideUrl(detail.getNote_cover())).into((ImageView) page.findViewById(R.id.video_cover_iv));
+        }
+        IjkVideoView player = page.findViewById(R.id.video_view);
+        player.setUrl(detail.getNote_media_url());
+        if (isFree) {
+            player.start();
+        }
+    }
+
+    /**
+     * 取来源的下一页视频,加在后面(已有的不重复加)
+     */
+    private void getVideos() {
+        if (loading || noMore) {
+            return;
+        }
+        loading = true;
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("note_type", 2);
+        map.put("page", page);
+        ProgressObserver<NoteListBean> observer = new ProgressObserver<>(new OnResponseListener<NoteListBean>() {
+            @Override
+            public void onSuccess(NoteListBean bean) {
+                loading = false;
+                page++;
+                if (bean.getList() == null || bean.getList().isEmpty()) {
+                    noMore = true;
+                    return;
+                }
+                int size = noteIds.size();
+                for (NoteListBean.ListBean item : bean.getList()) {
+                    if (item.getNote_type() == 2 && !noteIds.contains(item.getNote_id())) {
+                        noteIds.add(item.getNote_id());
+                    }
+                }
+                if (noteIds.size() == size) {
+                    getVideos();
+                } else {
+                    pagerAdapter.notifyDataSetChanged();
+                }
+            }
+        }, mContext, false);
+        if ("home_search".equals(source)) {
+            map.put("q", search);
+            map.put("note_sort", 0);
+            map.put("group_id", 0);
+            requestFactory.SearchNoteBean(map, observer);
+        } else {
+            requestFactory.discover_note(map, observer);
+        }
+    }
+
+    @OnClick({R.id.iv_more, R.id.like_ll, R.id.collect_ll, R.id.comment_ll, R.id.unlock_note_video_ll, R.id.ic_video_replay})
+    public void onClick(View view) {
+        if (detail == null) {
+            return;
+        }
+        final int note_id = noteIds.get(current);
+        switch (view.getId()) {
+            case R.id.like_ll:
+                noteModel.do_like(mContext, note_id, isLike ? -1 : 1);
+                break;
+            case R.id.collect_ll:
+                collectClick(note_id);
+                break;
+            case R.id.comment_ll:
+                CommentPouWin commentPouWin = new CommentPouWin(mContext, new CommentPouWin.ActionClickListener() {
+                    @Override
+                    public void ensureClick(String str) {
+                        noteModel.note_do_comment(mContext, note_id, 0, str, null);
+                    }
+
+                    @Override
+                    public void faceClick(boolean isShow) {
+                    }
+                }, Arrays.asList(getResources().getStringArray(R.array.comment_faces)), getString(R.string.video_comment_hint), null);
+                commentPouWin.setBackgroundDrawable(new BitmapDrawable());
+                commentPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                break;
+            case R.id.iv_more:
+                // TODO SharePouWin 尚未加入,同 NoteBrowsingActivity 的 iv_share:
+                //  sharePouWin = new SharePouWin(mContext, detail.getNote_type(), detail.getUser_id() == 自己的 user_id, l),
+                //  l 里 sharePouWin.dismiss() 后按 id 处理:ic_content_share_link 复制 detail.getShare_url();
+                //  ic_content_share_dislike → DislikePouWin;ic_content_share_report → ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
+                //  ic_content_share_delete → noteModel.simple_delete(mContext, note_id),收到 "simple_delete_success" 后关闭
+                break;
+            case R.id.unlock_note_video_ll:
+                unlockClick(note_id);
+                break;
+            case R.id.ic_video_replay:
+                view.setVisibility(View.GONE);
+                IjkVideoView player = playerAt(current);
+                if (player != null && isFree) {
+                    player.release();
+                    player.start();
+                }
+                break;
+        }
+    }
+
+    /**
+     * 同 NoteBrowsingActivity.collectClick:没有专辑时收进新建的「个人专辑」,一个专辑时直接收进去
+     */
+    private void collectClick(int note_id) {
+        if (isCollect) {
+            noteModel.noteDoCollect(mContext, note_id, albums.isEmpty() ? 0 : albums.get(0).getNote_album_id(), -1, "");
+        } else if (albums.isEmpty()) {
+            album_name = "个人专辑";
+            is_add = true;
+            noteModel.noteDoCollect(mContext, note_id, 0, 1, album_name);
+        } else if (albums.size() == 1) {
+            album_name = albums.get(0).getName();
+            is_add = false;
+            noteModel.noteDoCollect(mContext, note_id, albums.get(0).getNote_album_id(), 1, "");
+        } else {
+            // TODO SelectAlbumPouWin 尚未加入,同 NoteBrowsingActivity.collectClick:
+            //  new SelectAlbumPouWin(mContext, albums, l)(l 为新建专辑 → CreateAlbumPouWin),选中专辑时发 "select_album"(NoteUserAlbumList.ListBean),
+            //  收到后 album_name = bean.getName(); noteModel.noteDoCollect(mContext, note_id, bean.getNote_album_id(), 1, "");
+        }
+    }
+
+    /**
+     * 收藏成功的提示,3 秒后自动关闭;可改收进新建的专辑
+     */
+    private void showCollectSuccess() {
+        if (albumPouWin != null) {
+            albumPouWin.dismiss();
+        }
+        final int note_id = noteIds.get(current);
+        collectSuccessPouWin = new CollectSuccessPouWin(mContext, album_name, detail.getNote_cover(), albums.size(), is_add, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rxTimerUtil.cancel();
+                collectSuccessPouWin.dismiss();
+                if (v.getId() != R.id.to_new_album_ll) {
+                    return;
+                }
+                AppUtils.showOrHide(mContext);
+                albumPouWin = new CreateAlbumPouWin(mContext, detail.getNote_cover(), new CreateAlbumPouWin.ActionClickListener() {
+                    @Override
+                    public void ensureClick(String title) {
+                        if (!TextUtils.isEmpty(title)) {
+                            album_name = title;
+                            is_add = true;
+                            // 已收藏,改收进新专辑:先记为未收藏,成功事件再记回
+                            isCollect = false;
+                            detail.setCollect_count(detail.getCollect_count() - 1);
+                            noteModel.noteDoCollect(mContext, note_id, 0, 1, title);
+                        }
+                    }
+                });
+                albumPouWin.setBackgroundDrawable(new BitmapDrawable());
+                albumPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+            }
+        });
+        collectSuccessPouWin.setBackgroundDrawable(new BitmapDrawable());
+        collectSuccessPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 150);
+        rxTimerUtil.timer(3, new RxTimerUtil.IRxNext() {
+            @Override
+            public void doNext(long number) {
+                if (collectSuccessPouWin.isShowing()) {
+                    collectSuccessPouWin.dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * 同 NoteBrowsingActivity:粉丝团笔记加入粉丝团解锁,其他用书币买(余额不够去充值)
+     */
+    private void unlockClick(final int note_id) {
+        if (detail.getGroup_id() == 1) {
+            DialogUtils.showFanGroupDialog(mContext, new DialogUtils.ActionClickListener() {
+                @Override
+                public void ensureClick() {
+                    // TODO AddFansGroupFragment 尚未加入:new AddFansGroupFragment(mContext, detail.getUser_id(), detail.getUser_head_img())
+                    //  .show(getChildFragmentManager(), "addFansGroup");加入后的 "fun_group_by_success" 同 NOTE_BUY_SUCCESS 解锁
+                }
+            });
+            return;
+        }
+        requestFactory.user_wallet(new HashMap<String, Object>(), new ProgressObserver<>(new OnResponseListener<WalletInfoBean>() {
+            @Override
+            public void onSuccess(WalletInfoBean bean) {
+                final String book_coin = bean.getUser_wallet().getBook_coin();
+                DialogUtils.showUnlockDialog(mContext, detail.getNote_coin() + getString(R.string.video_unlock_coin), book_coin, new DialogUtils.ActionDoubleClickListener() {
+                    @Override
+                    public void ensureClick() {
+                        // TODO vip.PlacePageActivity 尚未加入:PlacePageActivity.action(mContext, true);(开通会员)
+                    }
+
+                    @Override
+                    public void cancelClick() {
+                        if (Double.parseDouble(book_coin) >= detail.getNote_coin()) {
+                            noteModel.note_buy(mContext, note_id);
+                        } else {
+                            // TODO vip.PlacePageActivity 尚未加入:PlacePageActivity.action(mContext, false);(充值)
+                        }
+                    }
+                });
+            }
+        }, mContext, false));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void videoEvent(EventMessage message) {
+        switch (message.getTag()) {
+            case NoteModel.NOTE_USER_ALBUM_LIST_SUCCESS:
+                NoteUserAlbumList albumList = (NoteUserAlbumList) message.getObj();
+                albums.clear();
+                if (albumList.getList() != null) {
+                    albums.addAll(albumList.getList());
+                }
+                break;
+            case NoteModel.NOTE_DO_LIKE_SUCCESS:
+                if (detail != null) {
+                    isLike = !isLike;
+                    detail.setLike_count(detail.getLike_count() + (isLike ? 1 : -1));
+                    like_iv.setSelected(isLike);
+                    like_tv.setText(AppUtils.totalCoin(detail.getLike_count()));
+                }
+                break;
+            case NoteModel.NOTE_DO_COLLECT_SUCCESS:
+                if (detail != null) {
+                    isCollect = !isCollect;
+                    detail.setCollect_count(detail.getCollect_count() + (isCollect ? 1 : -1));
+                    collect_iv.setSelected(isCollect);
+                    collect_tv.setText(AppUtils.totalCoin(detail.getCollect_count()));
+                    if (isCollect) {
+                        // 新建了专辑时重取专辑列表
+                        if (is_add) {
+                            noteModel.note_user_album_list(mContext);
+                        }
+                        showCollectSuccess();
+                    }
+                }
+                break;
+            case NoteModel.NOTE_DO_COMMENT_SUCCESS:
+                comment_tv.setText(AppUtils.totalCoin(++comment_count));
+                break;
+            case NoteModel.NOTE_BUY_SUCCESS:
+                // NoteBrowsingActivity 也用这个标签发 Boolean,只认 NoteCheckBean
+                if (message.getObj() instanceof NoteCheckBean && ((NoteCheckBean) message.getObj()).getIs_paid() != 0) {
+                    toast(getString(R.string.video_buy_success));
+                    noteModel.getWalletData(mContext);
+                    isFree = true;
+                    unlock_note_ll.setVisibility(View.GONE);
+                    IjkVideoView player = playerAt(current);
+                    if (player != null) {
+                        player.start();
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * 每页一个播放器与封面,以 note_id 为 tag
+     */
+    private class VideoPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return noteIds.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            View page = LayoutInflater.from(mContext).inflate(R.layout.item_video_page, container, false);
+            page.setTag(noteIds.get(position));
+            container.addView(page);
+            if (detail != null && position == current) {
+                bindPage(page);
+            }
+            return page;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            ((IjkVideoView) ((View) object).findViewById(R.id.video_view)).release();
+            container.removeView((View) object);
+        }
+    }
+}
