@@ -15,6 +15,8 @@ import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 
 import pb.Tcp;
 import x2415.xiaohongshu.books.BookApplication;
@@ -23,13 +25,20 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 /**
  * 聊天长连接服务:连上 BookApplication.ws_link 后以 im_init 的令牌登录,
  * 收发 pb.Tcp 帧;发送消息的回执以 "pt_ack_send_message" 事件发出
+ * (私信页发的为 "pt_ack_chat_message",code 为请求号),收到的消息为 "pt_message",
+ * 聊天记录为 "pt_history"(code 为请求号)
  */
 public class JWebSocketClientService extends Service {
     public static final String PT_ACK_SEND_MESSAGE = "pt_ack_send_message";
+    public static final String PT_ACK_CHAT_MESSAGE = "pt_ack_chat_message";
+    public static final String PT_MESSAGE = "pt_message";
+    public static final String PT_HISTORY = "pt_history";
 
     public JWebSocketClient client;
     private final JWebSocketClientBinder binder = new JWebSocketClientBinder();
     private long requestId = 0;
+    // 私信页发出的消息的请求号(持锁读写,回执不会早于登记)
+    private final Set<Long> chatRequests = new HashSet<>();
 
     public class JWebSocketClientBinder extends Binder {
         public JWebSocketClientService getService() {
@@ -82,17 +91,59 @@ public class JWebSocketClientService extends Service {
                 BookApplication.imConnected = output.getCode() == 1;
                 break;
             case PT_SEND_MESSAGE:
-                EventBus.getDefault().post(new EventMessage<>(PT_ACK_SEND_MESSAGE, Tcp.SendMessageOutput.parseFrom(output.getData())));
+                // 请求被拒(如未登录)时没有回执数据,当作 ack_type 1 显示其 message
+                Tcp.SendMessageOutput ack = output.getCode() == 1 ? Tcp.SendMessageOutput.parseFrom(output.getData())
+                        : Tcp.SendMessageOutput.newBuilder().setAckType(1).setMessage(output.getMessage()).build();
+                boolean chat;
+                synchronized (this) {
+                    chat = chatRequests.remove(output.getRequestId());
+                }
+                String tag = chat ? PT_ACK_CHAT_MESSAGE : PT_ACK_SEND_MESSAGE;
+                EventBus.getDefault().post(new EventMessage<>(tag, (int) output.getRequestId(), ack));
+                break;
+            case PT_MESSAGE:
+                EventBus.getDefault().post(new EventMessage<>(PT_MESSAGE, Tcp.Message.parseFrom(output.getData())));
+                break;
+            case PT_HISTORY:
+                Tcp.HistoryOutput history = output.getCode() == 1 ? Tcp.HistoryOutput.parseFrom(output.getData())
+                        : Tcp.HistoryOutput.getDefaultInstance();
+                EventBus.getDefault().post(new EventMessage<>(PT_HISTORY, (int) output.getRequestId(), history));
                 break;
             default:
                 break;
         }
     }
 
-    private synchronized void sendInput(Tcp.PackageType type, ByteString data) {
+    /**
+     * 发出一帧,返回其请求号;未连接时不发,返回 0
+     */
+    private synchronized long sendInput(Tcp.PackageType type, ByteString data) {
         if (client != null && client.isOpen()) {
             client.send(Tcp.Input.newBuilder().setType(type).setRequestId(++requestId).setData(data).build().toByteArray());
+            return requestId;
         }
+        return 0;
+    }
+
+    /**
+     * 私信页发消息,回执为 PT_ACK_CHAT_MESSAGE 事件;返回请求号,未连接时为 0
+     */
+    public synchronized long sendMessage(String receiverId, int messageType, String content) {
+        Tcp.SendMessageInput input = Tcp.SendMessageInput.newBuilder().setReceiverId(receiverId)
+                .setMessageType(messageType).setContent(content).setSendTime(System.currentTimeMillis()).build();
+        long id = sendInput(Tcp.PackageType.PT_SEND_MESSAGE, input.toByteString());
+        if (id != 0) {
+            chatRequests.add(id);
+        }
+        return id;
+    }
+
+    /**
+     * 取与 userId 的聊天记录(beforeId 为空取最新的),结果为 PT_HISTORY 事件;返回请求号,未连接时为 0
+     */
+    public long history(String userId, String beforeId, int size) {
+        Tcp.HistoryInput input = Tcp.HistoryInput.newBuilder().setUserId(userId).setBeforeId(beforeId).setSize(size).build();
+        return sendInput(Tcp.PackageType.PT_HISTORY, input.toByteString());
     }
 
     /**
