@@ -124,8 +124,9 @@ public class BigPictureViewActivity extends BaseActivity {
    * 保存已加载的图片
    */
   private void savePhoto(String url) {
-    // Null until the image has loaded, so tapping download earlier saves nothing.
-    Drawable drawable = cacheMap.get(url);
+    // Null until the image has loaded, so tapping download earlier saves nothing. Taken out, so
+    // the second granted permission of requestEach does not save it again.
+    Drawable drawable = cacheMap.remove(url);
     if (drawable != null) {
       FileUtil.saveImage(mContext, ((BitmapDrawable) drawable).getBitmap());
       toast("保存成功");

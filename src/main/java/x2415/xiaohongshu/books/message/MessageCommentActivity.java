@@ -64,14 +64,14 @@ public class MessageCommentActivity extends BaseSwipeActivity {
     private int page = 1;
     private BaseQuickAdapter<MessageComListBean.ListBean, BaseViewHolder> adapter;
     /**
-     * The row tapped last. The like request and its response both read it, so the response updates
-     * whichever row is stored here when it arrives.
+     * The row tapped last. The like request copies it, so its response updates the row it was sent
+     * for.
      */
     private MessageComListBean.ListBean item;
     public MultiTransformation<Bitmap> multiLeft;
     /**
-     * Set on every child click, but only the like area's view contains R.id.iv_like. Only the like
-     * response uses it.
+     * Set on every child click, but only the like area's view contains R.id.iv_like. The like
+     * request copies it for its response.
      */
     private ImageView iv_like;
     private KeyboardChangeListener mKeyboardChangeListener;
@@ -387,6 +387,8 @@ public class MessageCommentActivity extends BaseSwipeActivity {
      * a reply.
      */
     private void note_do_like_comment(int note_id, int s_op) {
+        final MessageComListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
         HashMap<String, Integer> params = new HashMap<>();
         params.put("note_id", note_id);
         if(item.getReply_id() != 0){
@@ -423,7 +425,7 @@ public class MessageCommentActivity extends BaseSwipeActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void noteEvent(EventMessage eventMessage) {
         // The tag must be non-null, since a switch on a null String throws NullPointerException.
-        // Only "at_user" is handled.
+        // "at_user" and the reply success are handled.
         switch (eventMessage.getTag()) {
             case "at_user":
                 AtBean atBean = (AtBean) eventMessage.getObj();
@@ -432,6 +434,11 @@ public class MessageCommentActivity extends BaseSwipeActivity {
                 at_user_ids.add(atBean);
                 mBottomSheetBar.getmEditText().appendMention(atBean.getUser_name());
                 mBottomSheetBar.show("");
+                break;
+            case NoteModel.NOTE_DO_COMMENT_REPLY_SUCCESS:
+                // 回復成功:收起輸入框,清空@
+                at_user_ids.clear();
+                mBottomSheetBar.dismiss();
                 break;
             default:
                 break;

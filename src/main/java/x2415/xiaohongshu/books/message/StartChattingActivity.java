@@ -57,6 +57,8 @@ public class StartChattingActivity extends BaseSwipeActivity {
     private int page = 1;
     //占位图
     private View emptyView;
+    //搜索无结果
+    private View searchEmptyView;
 
     public static void action(Context context) {
         Intent intent = new Intent(context, StartChattingActivity.class);
@@ -151,6 +153,8 @@ public class StartChattingActivity extends BaseSwipeActivity {
     }
 
     private void initRecyclerView2() {
+        searchEmptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
+        ((TextView) searchEmptyView.findViewById(R.id.tv_empty)).setText(getString(R.string.search_no_result));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView2.setLayoutManager(linearLayoutManager);
         adapter2 = new BaseQuickAdapter<FollowListBean.ListBean, BaseViewHolder>(R.layout.item_start_chat_view) {
@@ -220,9 +224,13 @@ public class StartChattingActivity extends BaseSwipeActivity {
             public void onSuccess(FollowListBean data) {
                 if (data != null) {
                     if (page == 1) {//第一页
-                        // An empty page 1 changes neither adapter. For the full list the
-                        // placeholder header stays.
+                        // An empty page 1 leaves the full list's placeholder header; a search
+                        // with no match clears the results and shows the empty view.
                         if (data.getList() == null || data.getList().size() == 0) {
+                            if (!TextUtils.isEmpty(q)) {
+                                adapter2.setNewData(null);
+                                adapter2.setEmptyView(searchEmptyView);
+                            }
                         } else {
                             if (!TextUtils.isEmpty(q)) {
                                 adapter2.setNewData(data.getList());
