@@ -123,7 +123,7 @@ public class ShareUserPouWin extends PopupWindow {
             e.printStackTrace();
         }
         JWebSocketClientService service = BookApplication.jWebSClientService;
-        if (service != null && service.sendMessage(String.valueOf(user.getUser_id()),
+        if (service != null && service.shareMessage(String.valueOf(user.getUser_id()),
                 JWebSocketClientService.MESSAGE_TYPE_NOTE, card.toString())) {
             dismiss();
         } else {
