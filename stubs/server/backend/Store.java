@@ -28,6 +28,11 @@ public class Store {
     public List<CoinPack> coinPacks = new ArrayList<>();
     public List<PayOrder> orders = new ArrayList<>();
     public List<Wallet> wallets = new ArrayList<>();
+    public List<VodAd> vodAds = new ArrayList<>();
+    public List<VodType> vodTypes = new ArrayList<>();
+    public List<VodTitle> vodTitles = new ArrayList<>();
+    public List<VodTopic> vodTopics = new ArrayList<>();
+    public List<VodStar> vodStars = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
