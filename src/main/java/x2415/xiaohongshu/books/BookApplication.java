@@ -2,6 +2,7 @@ package x2415.xiaohongshu.books;
 
 import android.app.Application;
 
+import x2415.xiaohongshu.books.bean.VodInitBean;
 import x2415.xiaohongshu.books.im.JWebSocketClient;
 import x2415.xiaohongshu.books.im.JWebSocketClientService;
 import x2415.xiaohongshu.books.language.LanguageUtil;
@@ -23,6 +24,10 @@ public class BookApplication extends Application {
     public static boolean isOpenSVip = false;
     public static JWebSocketClient client;
     public static JWebSocketClientService jWebSClientService;
+    /**
+     * 影片配置(轮播图),视频页由 vod_init 加载后放在这里
+     */
+    public static VodInitBean vodInitBean;
 
     public static BookApplication getInstance() {
         return instance;

@@ -4,8 +4,16 @@ import java.util.List;
 
 public class VodAdasBean {
     private List<VodAdsData> category_up;
+    /**
+     * 播放页影片下方的广告
+     */
+    private List<VodAdsData> play_down;
 
     public List<VodAdsData> getCategory_up() {
         return category_up;
+    }
+
+    public List<VodAdsData> getPlay_down() {
+        return play_down;
     }
 }

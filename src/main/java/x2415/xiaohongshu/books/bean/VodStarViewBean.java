@@ -1,4 +1,7 @@
 package x2415.xiaohongshu.books.bean;
 
-public class VodStarViewBean {
+/**
+ * 主播的影片,一页一页取:list
+ */
+public class VodStarViewBean extends VodActionListBean {
 }

@@ -1,4 +1,7 @@
 package x2415.xiaohongshu.books.bean;
 
-public class VodTopicViewBean {
+/**
+ * 专辑的影片,一页一页取:list
+ */
+public class VodTopicViewBean extends VodActionListBean {
 }
