@@ -58,7 +58,7 @@ import x2415.xiaohongshu.books.vod.sortui.VodHotActivity;
 import x2415.xiaohongshu.books.vod.sortui.VodRankingActivity;
 
 /**
- * One category tab. It has an optional header with a banner and shortcut links, then the sections
+ * One category tab. It has a header with an optional banner and shortcut links, then the sections
  * from category_children for type_id. When category_up ads exist, an ad row follows each section.
  */
 public class NewVodReFragment extends BaseFragment {
@@ -134,11 +134,11 @@ public class NewVodReFragment extends BaseFragment {
 
     private void initBanner() {
         mBanner = headView.findViewById(R.id.banner);
-        // The shortcut links are wired before the banner check. The header is only added when
-        // banners exist, so without them the shortcuts never appear.
+        // The shortcut links are wired before the banner check. The header is added either way,
+        // so the shortcuts show without banners too.
         headListener();
-        // Banner data comes from the app-wide vodInitBean. A null or empty banner_list leaves the
-        // header out.
+        // Banner data comes from the app-wide vodInitBean. A null or empty banner_list hides the
+        // banner.
         final VodInitBean vodInitBean = BookApplication.vodInitBean;
         if (vodInitBean != null && vodInitBean.getBanner_list() != null && vodInitBean.getBanner_list().size() > 0) {
             // Cleared so that images holds one URL per banner entry, in the same order the click
@@ -186,9 +186,8 @@ public class NewVodReFragment extends BaseFragment {
                 }
             });
             mBanner.start();
-            // The only place the header is added, after the banner has started.
-            mAdapter.addHeaderView(headView);
-        }
+        } else mBanner.setVisibility(View.GONE);
+        mAdapter.addHeaderView(headView);
     }
 
     // 加载图片
@@ -273,8 +272,8 @@ public class NewVodReFragment extends BaseFragment {
                                     list.add(type_list.get(i));
                                     list.add(typeListBean);
                                 }
-                        } else list.addAll(type_list);
-                    } else list.addAll(type_list);
+                        } else if (type_list != null) list.addAll(type_list);
+                    } else if (type_list != null) list.addAll(type_list);
                     // Replaces all rows; the header view is kept separately by the adapter.
                     mAdapter.setNewData(list);
                 }
