@@ -31,6 +31,11 @@ public class Store {
     public List<WalletLog> wallet_logs = new ArrayList<>();
     public List<Withdrawal> withdrawals = new ArrayList<>();
     public List<SettleAccount> settle_accounts = new ArrayList<>();
+    public List<VodAd> vodAds = new ArrayList<>();
+    public List<VodType> vodTypes = new ArrayList<>();
+    public List<VodTitle> vodTitles = new ArrayList<>();
+    public List<VodTopic> vodTopics = new ArrayList<>();
+    public List<VodStar> vodStars = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
