@@ -7,6 +7,9 @@ public class GetSettingBean {
     private int notice_followed;
     private int notice_recommend_note;
     private int notice_release_note;
+    private int show_collect;
+    private int show_follow;
+    private String user_phone;
 
     public int getNotice_be_at() {
         return notice_be_at;
@@ -30,5 +33,17 @@ public class GetSettingBean {
 
     public int getNotice_release_note() {
         return notice_release_note;
+    }
+
+    public int getShow_collect() {
+        return show_collect;
+    }
+
+    public int getShow_follow() {
+        return show_follow;
+    }
+
+    public String getUser_phone() {
+        return user_phone;
     }
 }
