@@ -72,7 +72,7 @@ public class LanguageUtil {
   private Locale getLanguageLocale(String language) {
     Locale targetLocale;
     if (language.equals(ZH_CN)) {
-      targetLocale = Locale.TRADITIONAL_CHINESE;
+      targetLocale = Locale.SIMPLIFIED_CHINESE;
     }else if (language.equals(ZH_TW)) {
       targetLocale = Locale.TRADITIONAL_CHINESE;
     }else {

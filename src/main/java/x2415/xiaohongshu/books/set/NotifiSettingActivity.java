@@ -68,44 +68,38 @@ public class NotifiSettingActivity extends BaseSwipeActivity{
         notice_followed_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                // setChecked from initViewData also fires this listener. Only a real press sends
-                // update_setting, so loading the server values does not write them back.
-                if (!view.isPressed()) return;
+                // Only a tap calls this: with the slide effect off (layout), setChecked from
+                // initViewData does not, so loading the server values does not write them back.
                 settingModel.update_setting(mContext, "notice_followed", isChecked ? 1 : 0);
             }
         });
         notice_commented_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
                 settingModel.update_setting(mContext, "notice_commented", isChecked ? 1 : 0);
             }
         });
         notice_be_at_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
                 settingModel.update_setting(mContext, "notice_be_at", isChecked ? 1 : 0);
             }
         });
         notice_chat_message_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
                 settingModel.update_setting(mContext, "notice_chat_message", isChecked ? 1 : 0);
             }
         });
         notice_release_note_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
                 settingModel.update_setting(mContext, "notice_release_note", isChecked ? 1 : 0);
             }
         });
         notice_recommend_note_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
                 settingModel.update_setting(mContext, "notice_recommend_note", isChecked ? 1 : 0);
             }
         });
