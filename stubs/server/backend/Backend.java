@@ -57,6 +57,7 @@ public class Backend {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         UserApi.register(this);
+        SettingApi.register(this);
         chat = new ChatServer(store);
         chat.startAndWait();
         http.start();

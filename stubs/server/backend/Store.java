@@ -24,6 +24,9 @@ import java.util.stream.Stream;
 public class Store {
     public List<User> users = new ArrayList<>();
     public List<ChatMsg> messages = new ArrayList<>();
+    public List<Setting> settings = new ArrayList<>();
+    public List<HelpType> helpTypes = new ArrayList<>();
+    public List<HelpQuestion> helpQuestions = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
