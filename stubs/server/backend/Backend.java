@@ -60,6 +60,7 @@ public class Backend {
         WalletApi.register(this);
         VodApi.register(this);
         VipApi.register(this);
+        SettingApi.register(this);
         chat = new ChatServer(store);
         chat.startAndWait();
         http.start();

@@ -36,6 +36,9 @@ public class Store {
     public List<VodTitle> vodTitles = new ArrayList<>();
     public List<VodTopic> vodTopics = new ArrayList<>();
     public List<VodStar> vodStars = new ArrayList<>();
+    public List<Setting> settings = new ArrayList<>();
+    public List<HelpType> helpTypes = new ArrayList<>();
+    public List<HelpQuestion> helpQuestions = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
