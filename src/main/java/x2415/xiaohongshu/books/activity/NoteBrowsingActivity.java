@@ -1237,7 +1237,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                     }
                 });
                 sharePouWin.setBackgroundDrawable(new BitmapDrawable());
-                sharePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                sharePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.collect_ll:
                 // The count is captured before the request; the success event sets the label to
@@ -1467,7 +1467,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             case R.id.share_friend_ll:
                 shareUserPouWin = new ShareUserPouWin(mContext, 1, noteDetailBean,null,"");
                 shareUserPouWin.setBackgroundDrawable(new BitmapDrawable());
-                shareUserPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                shareUserPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ic_content_share_chart:
                 if (shareChartBottomFragment != null)
@@ -1496,7 +1496,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 // "fb_reason_list_success" event.
                 if (fbReasonList!=null){
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 }
                 else{
                     feedbackModel.feedback_reason_list(mContext);
@@ -1638,14 +1638,14 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 public void onClick(View v){
                     if (fbReasonList!=null){
                         reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                        reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                        reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     }
                     else{
                         feedbackModel.feedback_reason_list(mContext);
                     }
                 }
             });
-            dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         }
         else{
             feedbackModel.dislike_reason_list(mContext);
@@ -1754,13 +1754,13 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                         }
                     });
                     albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                    albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     selectAlbumPouWin.dismiss();
 
                 }
             });
             selectAlbumPouWin.setBackgroundDrawable(new BitmapDrawable());
-            selectAlbumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            selectAlbumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -1796,7 +1796,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             {
                 guidePouWin = new GuidePouWin(NoteBrowsingActivity.this, 1);
                 guidePouWin.setBackgroundDrawable(new BitmapDrawable());
-                guidePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                guidePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -1909,14 +1909,14 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                                             }
                                         });
                                         albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                                        albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                                        albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                                         break;
                                 }
                                 collectSuccessPouWin.dismiss();
                             }
                         });
                         collectSuccessPouWin.setBackgroundDrawable(new BitmapDrawable());
-                        collectSuccessPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
+                        collectSuccessPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
 
                         if (rxTimerUtil != null)
                         {
@@ -2053,7 +2053,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             case "fb_reason_list_success":
                 fbReasonList = (FbReasonList) message.getObj();
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "dislike_reason_list_success":
                 dislikeReasonListBean = (DislikeReasonListBean) message.getObj();
@@ -2063,14 +2063,14 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                     public void onClick(View v){
                         if (fbReasonList!=null){
                             reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                            reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                            reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                         }
                         else{
                             feedbackModel.feedback_reason_list(mContext);
                         }
                     }
                 });
-                dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "dislike_submit_success":
                 if (dislikePouWin != null)
