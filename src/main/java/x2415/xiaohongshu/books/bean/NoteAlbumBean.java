@@ -1,4 +1,29 @@
 package x2415.xiaohongshu.books.bean;
 
-public class NoteAlbumBean {
+import java.io.Serializable;
+
+/**
+ * 笔记专辑;is_private 1 为仅自己可见
+ */
+public class NoteAlbumBean implements Serializable {
+    private int note_album_id;
+    private String name;
+    private String description;
+    private int is_private;
+
+    public int getNote_album_id() {
+        return note_album_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getIs_private() {
+        return is_private;
+    }
 }
