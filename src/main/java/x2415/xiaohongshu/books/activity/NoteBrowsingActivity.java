@@ -1245,9 +1245,9 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 collect_num = noteDetailBean.getCollect_count();
                 if (isCollect)
                 {
-                    // Uncollecting sends action -1 with the first album's id. This needs
-                    // noteUserAlbumList loaded and non-empty.
-                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.get(0).getNote_album_id(), -1, "");
+                    // Uncollecting sends action -1 with the first album's id, or 0 while the
+                    // album list is empty (not loaded yet).
+                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.isEmpty() ? 0 : noteUserAlbumList.get(0).getNote_album_id(), -1, "");
                 }
                 else
                 {
@@ -1749,7 +1749,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                                 is_add = true;
                                 // Reset so the success event takes the collected branch.
                                 isCollect=false;
-                                noteModel.noteDoCollect(mContext, note_id, 1, 1, title);
+                                noteModel.noteDoCollect(mContext, note_id, 0, 1, title);
                             }
                         }
                     });
@@ -1811,7 +1811,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             // After that, any open album popup is closed and the screen finishes.
             if (!isDly)
             {
-                return false;
+                return super.onKeyDown(keyCode, event);
             }
             if (albumPouWin != null)
             {
@@ -1869,6 +1869,8 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                     collect_iv.setSelected(true);
                     collect_tv.setText("" + (collect_num + 1));
                     noteDetailBean.setCollect_count((collect_num + 1));
+                    // A collect may have made a new album: reload the list for the next collect.
+                    noteModel.note_user_album_list(mContext);
                 }
 
                 runOnUiThread(new Runnable()
@@ -1904,7 +1906,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                                                     album_name = title;
                                                     is_add = true;
                                                     isCollect = false;
-                                                    noteModel.noteDoCollect(mContext, note_id, 1, 1, title);
+                                                    noteModel.noteDoCollect(mContext, note_id, 0, 1, title);
                                                 }
                                             }
                                         });

@@ -326,8 +326,7 @@ public class NoteModel {
     }
 
     /**
-     * Any non-null response counts as success. isSuccess() is not checked here, and subscribers
-     * receive the whole bean.
+     * Only a success is posted, with the whole bean; a refusal shows "刪除失敗".
      */
     public void simple_delete(Context context, int note_id) {
         HashMap<String, Object> paramsMap = new HashMap<>();
@@ -335,7 +334,7 @@ public class NoteModel {
         RequestFactory.getInstance().simple_delete(paramsMap, new ProgressObserver<>(new OnResponseListener<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                if (responseBean != null) {
+                if (responseBean.isSuccess()) {
                     EventBus.getDefault().post(new EventMessage<>(SIMPLE_DELETE_SUCCESS, responseBean));
                 } else {
                     Toaster.showShort(context, "刪除失敗");
