@@ -1237,7 +1237,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                     }
                 });
                 sharePouWin.setBackgroundDrawable(new BitmapDrawable());
-                sharePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                sharePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.collect_ll:
                 // The count is captured before the request; the success event sets the label to
@@ -1245,9 +1245,9 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 collect_num = noteDetailBean.getCollect_count();
                 if (isCollect)
                 {
-                    // Uncollecting sends action -1 with the first album's id. This needs
-                    // noteUserAlbumList loaded and non-empty.
-                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.get(0).getNote_album_id(), -1, "");
+                    // Uncollecting sends action -1 with the first album's id, or 0 while the
+                    // album list is empty (not loaded yet).
+                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.isEmpty() ? 0 : noteUserAlbumList.get(0).getNote_album_id(), -1, "");
                 }
                 else
                 {
@@ -1468,7 +1468,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             case R.id.share_friend_ll:
                 shareUserPouWin = new ShareUserPouWin(mContext, 1, noteDetailBean,null,"");
                 shareUserPouWin.setBackgroundDrawable(new BitmapDrawable());
-                shareUserPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                shareUserPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ic_content_share_chart:
                 if (shareChartBottomFragment != null)
@@ -1497,7 +1497,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 // "fb_reason_list_success" event.
                 if (fbReasonList!=null){
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 }
                 else{
                     feedbackModel.feedback_reason_list(mContext);
@@ -1639,14 +1639,14 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 public void onClick(View v){
                     if (fbReasonList!=null){
                         reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                        reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                        reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     }
                     else{
                         feedbackModel.feedback_reason_list(mContext);
                     }
                 }
             });
-            dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         }
         else{
             feedbackModel.dislike_reason_list(mContext);
@@ -1750,18 +1750,18 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                                 is_add = true;
                                 // Reset so the success event takes the collected branch.
                                 isCollect=false;
-                                noteModel.noteDoCollect(mContext, note_id, 1, 1, title);
+                                noteModel.noteDoCollect(mContext, note_id, 0, 1, title);
                             }
                         }
                     });
                     albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                    albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     selectAlbumPouWin.dismiss();
 
                 }
             });
             selectAlbumPouWin.setBackgroundDrawable(new BitmapDrawable());
-            selectAlbumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            selectAlbumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -1797,7 +1797,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             {
                 guidePouWin = new GuidePouWin(NoteBrowsingActivity.this, 1);
                 guidePouWin.setBackgroundDrawable(new BitmapDrawable());
-                guidePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                guidePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -1812,7 +1812,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             // After that, any open album popup is closed and the screen finishes.
             if (!isDly)
             {
-                return false;
+                return super.onKeyDown(keyCode, event);
             }
             if (albumPouWin != null)
             {
@@ -1870,6 +1870,8 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                     collect_iv.setSelected(true);
                     collect_tv.setText("" + (collect_num + 1));
                     noteDetailBean.setCollect_count((collect_num + 1));
+                    // A collect may have made a new album: reload the list for the next collect.
+                    noteModel.note_user_album_list(mContext);
                 }
 
                 runOnUiThread(new Runnable()
@@ -1905,19 +1907,19 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                                                     album_name = title;
                                                     is_add = true;
                                                     isCollect = false;
-                                                    noteModel.noteDoCollect(mContext, note_id, 1, 1, title);
+                                                    noteModel.noteDoCollect(mContext, note_id, 0, 1, title);
                                                 }
                                             }
                                         });
                                         albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                                        albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                                        albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                                         break;
                                 }
                                 collectSuccessPouWin.dismiss();
                             }
                         });
                         collectSuccessPouWin.setBackgroundDrawable(new BitmapDrawable());
-                        collectSuccessPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
+                        collectSuccessPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
 
                         if (rxTimerUtil != null)
                         {
@@ -2052,7 +2054,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
             case "fb_reason_list_success":
                 fbReasonList = (FbReasonList) message.getObj();
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "dislike_reason_list_success":
                 dislikeReasonListBean = (DislikeReasonListBean) message.getObj();
@@ -2062,14 +2064,14 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                     public void onClick(View v){
                         if (fbReasonList!=null){
                             reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id , fbReasonList);
-                            reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                            reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                         }
                         else{
                             feedbackModel.feedback_reason_list(mContext);
                         }
                     }
                 });
-                dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "dislike_submit_success":
                 if (dislikePouWin != null)
