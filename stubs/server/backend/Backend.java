@@ -57,6 +57,7 @@ public class Backend {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         UserApi.register(this);
+        TagApi.register(this);
         WalletApi.register(this);
         VodApi.register(this);
         VipApi.register(this);

@@ -39,6 +39,7 @@ public class Store {
     public List<Setting> settings = new ArrayList<>();
     public List<HelpType> helpTypes = new ArrayList<>();
     public List<HelpQuestion> helpQuestions = new ArrayList<>();
+    public List<Tag> tags = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id

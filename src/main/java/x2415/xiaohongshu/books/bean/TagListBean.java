@@ -1,4 +1,25 @@
 package x2415.xiaohongshu.books.bean;
 
+import java.util.List;
+
 public class TagListBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
 }
