@@ -16,6 +16,10 @@ public class NoteReleaseData {
             this.image_sort = image_sort;
         }
 
+        public String getImage_url() {
+            return image_url;
+        }
+
         public void setImage_url(String image_url) {
             this.image_url = image_url;
         }

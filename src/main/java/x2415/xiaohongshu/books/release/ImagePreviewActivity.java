@@ -1,0 +1,89 @@
+package x2415.xiaohongshu.books.release;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ypx.imagepicker.bean.ImageItem;
+
+import java.util.ArrayList;
+
+import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.activity.BaseActivity;
+import x2415.xiaohongshu.books.bean.NoteReleaseData;
+import x2415.xiaohongshu.books.utils.AppUtils;
+
+/**
+ * 拍好的照片预览:左右翻看,下一步进入编辑,返回重新拍
+ */
+public class ImagePreviewActivity extends BaseActivity {
+    private ArrayList<ImageItem> imageItems;
+
+    public static void action(Context context, ArrayList<ImageItem> imageItems) {
+        Intent intent = new Intent(context, ImagePreviewActivity.class);
+        intent.putExtra("imageItems", imageItems);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void bindLayout() {
+        setContentView(R.layout.activity_image_preview);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void init() {
+        imageItems = (ArrayList<ImageItem>) getIntent().getSerializableExtra("imageItems");
+        RecyclerView preview_rlv = findViewById(R.id.preview_rlv);
+        preview_rlv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        new PagerSnapHelper().attachToRecyclerView(preview_rlv);
+        BaseQuickAdapter<ImageItem, BaseViewHolder> adapter = new BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.item_image_preview) {
+            @Override
+            protected void convert(BaseViewHolder helper, ImageItem item) {
+                Glide.with(mContext).load(item.path).into((ImageView) helper.getView(R.id.item_preview_iv));
+            }
+        };
+        preview_rlv.setAdapter(adapter);
+        adapter.setNewData(imageItems);
+        findViewById(R.id.ic_back3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ReleaseSelectActivity.action(mContext, 9, false, 0);
+                finish();
+            }
+        });
+        findViewById(R.id.next_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toEditing();
+            }
+        });
+    }
+
+    /**
+     * 每张照片一个 NoteImageBean(路径、"宽*高"、从 1 起的序号),以图片笔记(note_type 1)进入编辑
+     */
+    private void toEditing() {
+        ArrayList<NoteReleaseData.NoteImageBean> noteImageBeans = new ArrayList<>();
+        for (int i = 0; i < imageItems.size(); i++) {
+            NoteReleaseData.NoteImageBean bean = new NoteReleaseData.NoteImageBean();
+            bean.setImage_url(imageItems.get(i).path);
+            bean.setImage_size(AppUtils.getPictureSize(imageItems.get(i).path));
+            bean.setImage_sort(i + 1);
+            noteImageBeans.add(bean);
+        }
+        Intent intent = new Intent(mContext, PictureEditingActivity.class);
+        intent.putExtra("note_type", 1);
+        intent.putExtra("noteImageBeans", noteImageBeans);
+        startActivity(intent);
+        finish();
+    }
+}
