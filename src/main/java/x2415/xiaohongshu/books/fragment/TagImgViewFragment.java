@@ -151,7 +151,7 @@ public class TagImgViewFragment extends BaseFragment {
                         EventBus.getDefault().post(new EventMessage<>(TAG_LIST, saveTag(true)));
                     }
                 })) {
-            EventBus.getDefault().post(new EventMessage<>(TAG_LIST, saveTag(false)));
+            EventBus.getDefault().post(new EventMessage<>(TAG_LIST, saveTag(true)));
         }
     }
 

@@ -143,9 +143,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
         mVideoPlayer = new VideoPlayer();
         mVideoPlayer.setPlaySeekTimeListener(this);
         ic_release_video_34.setVisibility(View.INVISIBLE);
-        if (MODE == 0) {//photo
-            initCameraMode();
-        } else if (MODE == 1) {//video
+        if (MODE == 1) {//video
             initVideoMode();
         }
     }
@@ -177,8 +175,8 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             isNoPremissionPause = true;
         }
 
-        // On the first pass cameraHelper is still null, so this returns at once and the camera is
-        // opened from onResume or the surface callback.
+        // cameraHelper is still null here, so this returns at once and the camera is opened from
+        // onResume or the surface callback.
         this.initCamera(mNowCameraType);
         cameraHelper = new CameraHelper(mContext);
         if (cameraHelper != null) {
@@ -280,7 +278,6 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
         }
         if (NOW_MODE == 1) {
             if (!hasRecording) {//开始视频录制
-                bottom_ll.setVisibility(View.GONE);
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
@@ -295,6 +292,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                 hasRecording = cameraHelper.startVideoRecord(mVideoPath, 2);
 
                 if (hasRecording) {
+                    bottom_ll.setVisibility(View.GONE);
                     videoRecord.setImageResource(R.drawable.ic_release_video_stop);
                     hindSwitchCamera();
                     recordCountDown();
@@ -307,6 +305,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                 }
                 mDisposable = null;
                 hasRecording = false;
+                TEXTURE_STATE = 0;
                 cameraHelper.stopVideoRecord();
                 videoRecord.setImageResource(R.drawable.shape_video_record);
                 showRecordEndView();
@@ -358,7 +357,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
         videoTime.setVisibility(View.VISIBLE);
         // The first tick comes after 1 s and take(61) allows raw ticks 0..60, which map to 60..0.
         // The label shows 61 minus that: tick 0 shows "00:01", and tick 59 (mapped 1, about 60 s
-        // in) shows "00:60".
+        // in) shows "01:00".
         mDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .take(60 + 1)
                 .map(new Function<Long, Long>() {
@@ -374,7 +373,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                         if (61 - aLong < 10) {
                             videoTime.setText("00:0" + String.valueOf(61 - aLong));
                         } else {
-                            videoTime.setText("00:" + String.valueOf(61 - aLong));
+                            videoTime.setText(61 - aLong == 60 ? "01:00" : "00:" + String.valueOf(61 - aLong));
                         }
                         // At the 60 s mark the shutter path runs again 300 ms later; hasRecording
                         // is still true then, so it stops the recording and disposes this timer.
