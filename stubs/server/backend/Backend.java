@@ -58,6 +58,7 @@ public class Backend {
         http.createContext("/", this::serve);
         UserApi.register(this);
         TagApi.register(this);
+        NoteApi.register(this);
         WalletApi.register(this);
         VodApi.register(this);
         VipApi.register(this);

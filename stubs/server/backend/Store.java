@@ -40,6 +40,13 @@ public class Store {
     public List<HelpType> helpTypes = new ArrayList<>();
     public List<HelpQuestion> helpQuestions = new ArrayList<>();
     public List<Tag> tags = new ArrayList<>();
+    public List<Note> notes = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    public List<Topic> topics = new ArrayList<>();
+    public List<Follow> follows = new ArrayList<>();
+    public List<Like> likes = new ArrayList<>();
+    public List<Notice> notices = new ArrayList<>();
+    public List<AppDomain> domains = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
