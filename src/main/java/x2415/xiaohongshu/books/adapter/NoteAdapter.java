@@ -2,6 +2,7 @@ package x2415.xiaohongshu.books.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -11,13 +12,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
 import x2415.xiaohongshu.books.bean.NoteListBean;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
  * 笔记卡片(瀑布流):封面、类型角标、标题、作者、点赞数。
  * 子 view item_ll(打开笔记)与 iv_like_ll(点赞)的点击交给页面的 OnItemChildClickListener;
- * iv_like 与 tv_like_num 在 iv_like_ll 之内,页面从被点的 view 里找它们
+ * iv_like 与 tv_like_num 在 iv_like_ll 之内,页面从被点的 view 里找它们;点作者一行打开作者主页
  */
 public class NoteAdapter extends BaseQuickAdapter<NoteListBean.ListBean, BaseViewHolder> {
     /**
@@ -53,6 +55,12 @@ public class NoteAdapter extends BaseQuickAdapter<NoteListBean.ListBean, BaseVie
 
         helper.setGone(R.id.item_user_ll, type != TYPE_NO_AUTHOR);
         helper.setText(R.id.item_user_name_tv, item.getUser_name());
+        helper.getView(R.id.item_user_ll).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OtherHomePageActivity.action(mContext, item.getUser_id());
+            }
+        });
         ImageView avatar = helper.getView(R.id.item_user_avatar_iv);
         if (!TextUtils.isEmpty(item.getUser_head_img())) {
             Glide.with(mContext).load(new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform()).into(avatar);

@@ -35,6 +35,7 @@ public class NoteListBean {
         private String note_cover;
         private String note_title;
         private String user_head_img;
+        private int user_id;
         private String user_name;
 
         public int getIs_like() {
@@ -71,6 +72,10 @@ public class NoteListBean {
 
         public String getUser_head_img() {
             return user_head_img;
+        }
+
+        public int getUser_id() {
+            return user_id;
         }
 
         public String getUser_name() {

@@ -1,0 +1,91 @@
+package x2415.xiaohongshu.books.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.HashMap;
+
+import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.activity.MyFansActivity;
+import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
+import x2415.xiaohongshu.books.bean.UserInfoData;
+import x2415.xiaohongshu.books.http.OnResponseListener;
+import x2415.xiaohongshu.books.http.ProgressObserver;
+import x2415.xiaohongshu.books.set.SettingActivity;
+import x2415.xiaohongshu.books.utils.ACache;
+import x2415.xiaohongshu.books.utils.SPUtils;
+import x2415.xiaohongshu.books.vip.PlacePageActivity;
+import x2415.xiaohongshu.books.withdraw.WalletActivity;
+
+/**
+ * 我(首页的「我」标签):头像、昵称、关注数与粉丝数(mine_user_info,每次显示时刷新并缓存为 "userInfoData"),
+ * 点头像一行打开自己的主页;下面是我的粉丝、钱包、会员、发布笔记、设置
+ */
+public class MineFragment extends BaseFragment implements View.OnClickListener {
+    private static final int[] ROWS = {R.id.mine_user_ll, R.id.mine_fans_tv, R.id.mine_wallet_tv, R.id.mine_vip_tv, R.id.mine_release_tv, R.id.mine_setting_tv};
+    private View view;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_mine, container, false);
+        for (int id : ROWS) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
+        if (isVisible) {
+            requestFactory.mine_user_info(new HashMap<String, Object>(), new ProgressObserver<>(new OnResponseListener<UserInfoData>() {
+                @Override
+                public void onSuccess(UserInfoData data) {
+                    ACache.get(mContext).put("userInfoData", data);
+                    UserInfoData.UserInfoBean info = data.getUser_info();
+                    ((TextView) view.findViewById(R.id.mine_name_tv)).setText(info.getUser_name());
+                    ((TextView) view.findViewById(R.id.mine_count_tv)).setText(getString(R.string.mine_counts, info.getUser_follows(), info.getUser_funs()));
+                    if (!TextUtils.isEmpty(info.getUser_head_img())) {
+                        Glide.with(mContext).load(new GlideUrl(info.getUser_head_img())).apply(RequestOptions.circleCropTransform())
+                                .into((ImageView) view.findViewById(R.id.mine_avatar_iv));
+                    }
+                }
+            }, mContext, false));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int user_id = (int) SPUtils.get("user_id", 0);
+        switch (v.getId()) {
+            case R.id.mine_user_ll:
+                OtherHomePageActivity.action(mContext, user_id);
+                break;
+            case R.id.mine_fans_tv:
+                // true: 自己的粉丝(不带 user_id,按登录用户)
+                MyFansActivity.action(mContext, true, user_id);
+                break;
+            case R.id.mine_wallet_tv:
+                WalletActivity.action(mContext);
+                break;
+            case R.id.mine_vip_tv:
+                PlacePageActivity.action(mContext, true);
+                break;
+            case R.id.mine_release_tv:
+                // TODO(lead): 发布笔记,release.ReleaseSelectActivity 合入后在此打开
+                break;
+            case R.id.mine_setting_tv:
+                SettingActivity.action(mContext);
+                break;
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package x2415.xiaohongshu.books;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import x2415.xiaohongshu.books.activity.MyFansActivity;
+import x2415.xiaohongshu.books.activity.NoteBrowsingActivity;
+import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
+import x2415.xiaohongshu.books.activity.SearchActivity;
+import x2415.xiaohongshu.books.activity.TopicActivity;
+import x2415.xiaohongshu.books.activity.VerticalVideoActivity;
+import x2415.xiaohongshu.books.bean.NoteListBean;
+import x2415.xiaohongshu.books.fragment.SearchResultNoteFragment;
+import x2415.xiaohongshu.books.fragment.SearchResultUserFragment;
+import x2415.xiaohongshu.books.message.MessageFollowActivity;
+import x2415.xiaohongshu.books.message.StartChattingActivity;
+import x2415.xiaohongshu.books.set.SettingActivity;
+import x2415.xiaohongshu.books.utils.ACache;
+import x2415.xiaohongshu.books.vip.PlacePageActivity;
+import x2415.xiaohongshu.books.withdraw.WalletActivity;
+
+/**
+ * Issue 3 from the app's start: the home's tabs, the ranked feed, search, topics, people and fans.
+ */
+@Config(qualifiers = "h1500dp")
+public class HomeTest extends AppTestCase {
+
+    private MainActivity home() {
+        loginAs(1);
+        MainActivity main = start(MainActivity.class);
+        waitUntil(() -> titles(page(main)).size() == 10);
+        return main;
+    }
+
+    /** The note list of the ranking's current page. */
+    private static RecyclerView page(MainActivity main) {
+        Fragment ranking = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        ViewPager vp = ranking.getView().findViewById(R.id.rank_vp);
+        Fragment page = ranking.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + vp.getCurrentItem());
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.find_rlv);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> titles(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        if (rv != null) {
+            for (Object n : ((BaseQuickAdapter<Object, ?>) rv.getAdapter()).getData()) {
+                out.add(n instanceof NoteListBean.ListBean ? ((NoteListBean.ListBean) n).getNote_title() : String.valueOf(n));
+            }
+        }
+        return out;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first shown view under root that matches. */
+    private static View find(View v, Predicate<View> p) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static TextView text(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    private static TextView text(Activity a, String s) {
+        return text(a.getWindow().getDecorView(), s);
+    }
+
+    private void tab(MainActivity main, int index) {
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(index).performClick();
+    }
+
+    /** Clicks the view and starts the screen it opened, checking which one. */
+    private <T extends Activity> T open(Activity from, View view, Class<T> type) {
+        view.performClick();
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private void pickRank(MainActivity main, int label, int item) {
+        main.findViewById(label).performClick();
+        ((LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rank_ll)).getChildAt(item).performClick();
+    }
+
+    @Test
+    public void browsesRankedNotesByCategorySortAndPeriodAndRefreshes() throws Exception {
+        MainActivity main = home();
+        // 文學 by heat, all time
+        assertEquals("三分鐘講完《活著》", titles(page(main)).get(0));
+        ViewPager vp = main.findViewById(R.id.rank_vp);
+        vp.setCurrentItem(1);
+        waitUntil(() -> titles(page(main)).contains("聽書:《萬曆十五年》"));
+        assertEquals(8, titles(page(main)).size());
+        text(main, "心理").performClick();
+        assertEquals(2, vp.getCurrentItem());
+
+        // the full grid: the host masks its tab bar while it shows; tapping the mask closes it
+        main.findViewById(R.id.ic_classify_more).performClick();
+        waitUntil(() -> main.findViewById(R.id.main_mask).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.main_search_iv).getVisibility());
+        main.findViewById(R.id.main_mask).performClick();
+        waitUntil(() -> main.findViewById(R.id.ic_classify_ll).getVisibility() == View.GONE);
+        main.findViewById(R.id.ic_classify_more).performClick();
+        RecyclerView grid = main.findViewById(R.id.all_categories_rlv);
+        waitUntil(() -> grid.getChildCount() == 6);
+        row(grid, 4).performClick();
+        waitUntil(() -> titles(page(main)).equals(List.of("《美的歷程》講解", "《梵谷傳》讀書分享", "《藝術的故事》讀書卡片", "《藝術哲學》導聽")));
+        assertEquals(View.GONE, main.findViewById(R.id.main_mask).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_search_iv).getVisibility());
+
+        // the sort and period apply to every page shown after them
+        vp.setCurrentItem(0);
+        pickRank(main, R.id.ranking_tv, 1);
+        waitUntil(() -> titles(page(main)).indexOf("《挪威的森林》讀後感") == 0);
+        assertEquals("點讚最多", ((TextView) main.findViewById(R.id.ranking_tv)).getText().toString());
+        pickRank(main, R.id.other_ranking_tv, 2);
+        waitUntil(() -> titles(page(main)).size() == 5);
+        assertEquals("《百年孤獨》讀書筆記", titles(page(main)).get(0));
+        vp.setCurrentItem(3);
+        waitUntil(() -> titles(page(main)).equals(List.of("《基地》系列時間線", "《海底兩萬里》朗讀", "《沙丘》世界觀解析")));
+
+        // pull to refresh reloads the page and stops the spinner
+        backend.store().notes.stream().filter(n -> n.note_id == 20).findFirst().get().created_at = 0;
+        SwipeRefreshLayout pull = main.findViewById(R.id.pullRefresh);
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitUntil(() -> titles(page(main)).size() == 2 && !pull.isRefreshing());
+    }
+
+    @Test
+    public void likesAndUnlikesANoteFromItsCard() {
+        MainActivity main = home();
+        View card = row(page(main), 1);
+        card.findViewById(R.id.iv_like_ll).performClick();
+        waitUntil(() -> card.findViewById(R.id.iv_like).isSelected());
+        assertEquals("1", ((TextView) card.findViewById(R.id.tv_like_num)).getText().toString());
+        assertTrue(backend.store().likes.stream().anyMatch(l -> l.user_id == 1 && l.note_id == 39));
+        card.findViewById(R.id.iv_like_ll).performClick();
+        waitUntil(() -> !card.findViewById(R.id.iv_like).isSelected());
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_like_num)).getText().toString());
+        assertFalse(backend.store().likes.stream().anyMatch(l -> l.user_id == 1 && l.note_id == 39));
+    }
+
+    /** The list of the search's result page of the type. */
+    private static RecyclerView results(SearchActivity search, Class<? extends Fragment> type) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.find_rlv);
+        }
+        return null;
+    }
+
+    @Test
+    public void searchesNotesAndFiltersThemByTypeSortAndCategory() {
+        MainActivity main = home();
+        SearchActivity search = open(main, main.findViewById(R.id.main_search_iv), SearchActivity.class);
+        type(search, R.id.search_et, "讀書");
+        click(search, R.id.search_tv);
+        waitUntil(() -> titles(results(search, SearchResultNoteFragment.class)).size() == 5);
+        RecyclerView notes = results(search, SearchResultNoteFragment.class);
+        assertEquals("《百年孤獨》讀書筆記", titles(notes).get(0));
+        text(search.findViewById(R.id.note_type_ll), "視頻").performClick();
+        waitUntil(() -> titles(notes).equals(List.of("讀書博主的一天", "《梵谷傳》讀書分享", "如何做讀書筆記")));
+        text(search.findViewById(R.id.note_sort_ll), "最新").performClick();
+        waitUntil(() -> titles(notes).get(0).equals("如何做讀書筆記"));
+        text(search.findViewById(R.id.note_classfy_ll), "藝術").performClick();
+        waitUntil(() -> titles(notes).equals(List.of("《梵谷傳》讀書分享")));
+        // a filter with no match shows the empty view
+        text(search.findViewById(R.id.note_type_ll), "音頻").performClick();
+        waitUntil(() -> titles(notes).isEmpty());
+        waitUntil(() -> text(notes, search.getString(R.string.no_find_user)) != null);
+
+        type(search, R.id.search_et, "沒有這本書");
+        click(search, R.id.search_tv);
+        waitUntil(() -> results(search, SearchResultNoteFragment.class) != notes);
+        waitUntil(() -> text(results(search, SearchResultNoteFragment.class), search.getString(R.string.no_find_user)) != null);
+        assertEquals(View.GONE, search.findViewById(R.id.search_filter_ll).getVisibility());
+    }
+}
