@@ -116,15 +116,16 @@ public final class NoteApi {
         // the fans of user_id (without it: of the user), newest first; is_follow: the user follows the fan
         on(b, "v2/member/fun-list", true, (p, u) -> {
             int id = num(p, "user_id", u.user_id);
+            List<Follow> fans = new ArrayList<>(s.follows);
+            fans.removeIf(f -> f.follow_id != id || s.user(f.user_id) == null);
+            fans.sort(Comparator.comparingLong((Follow f) -> f.time).reversed());
             List<JsonObject> list = new ArrayList<>();
-            for (int i = s.follows.size() - 1; i >= 0; i--) {
-                Follow f = s.follows.get(i);
-                if (f.follow_id != id || s.user(f.user_id) == null) continue;
+            for (Follow f : page(fans, p)) {
                 JsonObject o = user(s, s.user(f.user_id), u);
                 o.addProperty("created_at", f.time);
                 list.add(o);
             }
-            return obj("list", page(list, p));
+            return obj("list", list);
         });
         // unread notices per inbox: comments, likes and collects, follows, bought notes
         on(b, "v2/mine/message-index-page", true, (p, u) -> obj("comment_num", unread(s, u, "comment"),

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -63,7 +64,12 @@ public class HomeTest extends AppTestCase {
     private static RecyclerView page(MainActivity main) {
         Fragment ranking = main.getSupportFragmentManager().findFragmentByTag("tab0");
         ViewPager vp = ranking.getView().findViewById(R.id.rank_vp);
-        Fragment page = ranking.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + vp.getCurrentItem());
+        return page(ranking.getChildFragmentManager(), vp, vp.getCurrentItem());
+    }
+
+    /** The list of a FragmentPagerAdapter's page. */
+    private static RecyclerView page(FragmentManager fm, ViewPager vp, int position) {
+        Fragment page = fm.findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.find_rlv);
     }
 
@@ -212,5 +218,129 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> results(search, SearchResultNoteFragment.class) != notes);
         waitUntil(() -> text(results(search, SearchResultNoteFragment.class), search.getString(R.string.no_find_user)) != null);
         assertEquals(View.GONE, search.findViewById(R.id.search_filter_ll).getVisibility());
+    }
+
+    @Test
+    public void searchesUsersFollowsOneUnfollowsAfterConfirmingAndOpensOne() {
+        MainActivity main = home();
+        SearchActivity search = open(main, main.findViewById(R.id.main_search_iv), SearchActivity.class);
+        type(search, R.id.search_et, "讀");
+        click(search, R.id.search_tv);
+        ((ViewPager) search.findViewById(R.id.search_vp)).setCurrentItem(1);
+        waitUntil(() -> results(search, SearchResultUserFragment.class) != null && text(results(search, SearchResultUserFragment.class), "夜讀人") != null);
+        RecyclerView users = results(search, SearchResultUserFragment.class);
+        // 林間讀者 is followed already, 夜讀人 not
+        assertEquals("已关注", ((TextView) row(users, 0).findViewById(R.id.item_user_follow_tv)).getText().toString());
+        TextView follow = row(users, 1).findViewById(R.id.item_user_follow_tv);
+        follow.performClick();
+        waitUntil(() -> follow.getText().toString().equals("已关注"));
+        assertTrue(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 6));
+        follow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        waitUntil(() -> follow.getText().toString().equals("关注"));
+        assertFalse(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 6));
+
+        OtherHomePageActivity user = open(search, row(users, 0), OtherHomePageActivity.class);
+        waitUntil(() -> text(user, "ID:5") != null);
+    }
+
+    @Test
+    public void opensImageAndAudioNotesInTheNoteScreenAndVideoNotesInThePlayer() {
+        MainActivity main = home();
+        // 文學 by heat: a video, an audio, a video and an image note first
+        row(page(main), 0).performClick();
+        Intent video = nextStarted(main);
+        assertEquals(VerticalVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(17, video.getIntExtra("note_id", 0));
+        row(page(main), 1).performClick();
+        assertEquals(39, nextStarted(main).getIntExtra("note_id", 0));
+        NoteBrowsingActivity note = open(main, row(page(main), 3), NoteBrowsingActivity.class);
+        waitUntil(() -> text(note, "《百年孤獨》讀書筆記") != null);
+    }
+
+    @Test
+    public void browsesATopicsNotesBySort() {
+        MainActivity main = home();
+        NoteBrowsingActivity note = open(main, row(page(main), 3), NoteBrowsingActivity.class);
+        waitUntil(() -> note.findViewById(R.id.tv_tag_ll).getVisibility() == View.VISIBLE);
+        TopicActivity topic = open(note, note.findViewById(R.id.tv_tag_ll), TopicActivity.class);
+        waitUntil(() -> text(topic, "#好書推薦") != null);
+        ViewPager vp = topic.findViewById(R.id.topic_vp);
+        waitUntil(() -> titles(page(topic.getSupportFragmentManager(), vp, 0)).size() == 5);
+        assertEquals("《被討厭的勇氣》金句摘錄", titles(page(topic.getSupportFragmentManager(), vp, 0)).get(0));
+        text(topic, "最新").performClick();
+        waitUntil(() -> titles(page(topic.getSupportFragmentManager(), vp, 1)).size() == 5);
+        assertEquals("《百年孤獨》讀書筆記", titles(page(topic.getSupportFragmentManager(), vp, 1)).get(0));
+    }
+
+    @Test
+    public void opensAUsersPageFromACardAndFollowsFromIt() {
+        MainActivity main = home();
+        OtherHomePageActivity user = open(main, row(page(main), 0).findViewById(R.id.item_user_ll), OtherHomePageActivity.class);
+        waitUntil(() -> text(user, "粉絲 1") != null);
+        assertEquals(5, user.getIntent().getIntExtra("user_id", 0));
+        assertNotNull(text(user, "林間讀者"));
+        RecyclerView notes = user.findViewById(R.id.user_note_rlv);
+        waitUntil(() -> titles(notes).size() == 10);
+        user.findViewById(R.id.user_follow_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        waitUntil(() -> text(user, "粉絲 0") != null);
+        assertEquals("關注", ((TextView) user.findViewById(R.id.user_follow_tv)).getText().toString());
+        user.findViewById(R.id.user_follow_tv).performClick();
+        waitUntil(() -> text(user, "粉絲 1") != null);
+        assertTrue(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 5));
+    }
+
+    @Test
+    public void seesMyFansFollowsOneBackUnfollowsOneAfterConfirmingAndOpensOne() {
+        MainActivity main = home();
+        tab(main, 3);
+        MyFansActivity fans = open(main, main.findViewById(R.id.mine_fans_tv), MyFansActivity.class);
+        RecyclerView list = fans.findViewById(R.id.fans_rlv);
+        waitUntil(() -> list.getChildCount() >= 4 && text(list, "夜讀人") != null);
+        // newest fan first: 阿木 and 林間讀者 are followed back
+        TextView amu = row(list, 0).findViewById(R.id.item_follow_tv);
+        TextView lu = row(list, 1).findViewById(R.id.item_follow_tv);
+        assertEquals("已關注", amu.getText().toString());
+        assertEquals("回關", lu.getText().toString());
+        lu.performClick();
+        waitUntil(() -> lu.getText().toString().equals("已關注"));
+        assertTrue(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 4));
+        amu.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        waitUntil(() -> amu.getText().toString().equals("回關"));
+        assertFalse(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 2));
+        OtherHomePageActivity user = open(fans, row(list, 2), OtherHomePageActivity.class);
+        assertEquals(5, user.getIntent().getIntExtra("user_id", 0));
+    }
+
+    @Test
+    public void reachesEveryAreaFromTheTabs() {
+        MainActivity main = home();
+        waitUntil(() -> ACache.get(app).getAsObject("userInfoData") != null && ACache.get(app).getAsObject("app_domain") != null);
+        tab(main, 1);
+        waitUntil(() -> text(main, "電影") != null);
+        assertEquals(View.GONE, main.findViewById(R.id.main_search_iv).getVisibility());
+
+        tab(main, 2);
+        waitUntil(() -> text(main, "贊和收藏  1") != null && text(main, "新增關注  2") != null);
+        assertNotNull(text(main, "評論和@"));
+        assertEquals(MessageFollowActivity.class.getName(), clicked(main, R.id.msg_follow_tv));
+        assertEquals(StartChattingActivity.class.getName(), clicked(main, R.id.msg_chat_tv));
+
+        tab(main, 3);
+        waitUntil(() -> text(main, "關注 2 · 粉絲 4") != null);
+        assertEquals(WalletActivity.class.getName(), clicked(main, R.id.mine_wallet_tv));
+        assertEquals(PlacePageActivity.class.getName(), clicked(main, R.id.mine_vip_tv));
+        assertEquals(SettingActivity.class.getName(), clicked(main, R.id.mine_setting_tv));
+        assertEquals(OtherHomePageActivity.class.getName(), clicked(main, R.id.mine_user_ll));
+
+        tab(main, 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_search_iv).getVisibility());
+    }
+
+    private String clicked(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        return nextStarted(main).getComponent().getClassName();
     }
 }
