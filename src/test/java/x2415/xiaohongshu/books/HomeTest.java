@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +35,7 @@ import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
 import x2415.xiaohongshu.books.activity.SearchActivity;
 import x2415.xiaohongshu.books.activity.TopicActivity;
 import x2415.xiaohongshu.books.activity.VerticalVideoActivity;
-import x2415.xiaohongshu.books.bean.NoteListBean;
+import x2415.xiaohongshu.books.adapter.NoteAdapter;
 import x2415.xiaohongshu.books.fragment.SearchResultNoteFragment;
 import x2415.xiaohongshu.books.fragment.SearchResultUserFragment;
 import x2415.xiaohongshu.books.message.MessageFollowActivity;
@@ -73,14 +71,9 @@ public class HomeTest extends AppTestCase {
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.find_rlv);
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> titles(RecyclerView rv) {
         List<String> out = new ArrayList<>();
-        if (rv != null) {
-            for (Object n : ((BaseQuickAdapter<Object, ?>) rv.getAdapter()).getData()) {
-                out.add(n instanceof NoteListBean.ListBean ? ((NoteListBean.ListBean) n).getNote_title() : String.valueOf(n));
-            }
-        }
+        if (rv != null) ((NoteAdapter) rv.getAdapter()).getData().forEach(n -> out.add(n.getNote_title()));
         return out;
     }
 
@@ -179,6 +172,7 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> card.findViewById(R.id.iv_like).isSelected());
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_like_num)).getText().toString());
         assertTrue(backend.store().likes.stream().anyMatch(l -> l.user_id == 1 && l.note_id == 39));
+        assertTrue(backend.store().notices.stream().anyMatch(n -> n.type.equals("like") && n.from_user == 1 && n.to_user == 4 && n.note_id == 39));
         card.findViewById(R.id.iv_like_ll).performClick();
         waitUntil(() -> !card.findViewById(R.id.iv_like).isSelected());
         assertEquals("0", ((TextView) card.findViewById(R.id.tv_like_num)).getText().toString());
