@@ -40,6 +40,7 @@ import x2415.xiaohongshu.books.fragment.SearchResultNoteFragment;
 import x2415.xiaohongshu.books.fragment.SearchResultUserFragment;
 import x2415.xiaohongshu.books.message.MessageFollowActivity;
 import x2415.xiaohongshu.books.message.StartChattingActivity;
+import x2415.xiaohongshu.books.release.ReleaseSelectActivity;
 import x2415.xiaohongshu.books.set.SettingActivity;
 import x2415.xiaohongshu.books.utils.ACache;
 import x2415.xiaohongshu.books.vip.PlacePageActivity;
@@ -327,6 +328,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(WalletActivity.class.getName(), clicked(main, R.id.mine_wallet_tv));
         assertEquals(PlacePageActivity.class.getName(), clicked(main, R.id.mine_vip_tv));
         assertEquals(SettingActivity.class.getName(), clicked(main, R.id.mine_setting_tv));
+        assertEquals(ReleaseSelectActivity.class.getName(), clicked(main, R.id.mine_release_tv));
         assertEquals(OtherHomePageActivity.class.getName(), clicked(main, R.id.mine_user_ll));
 
         tab(main, 0);

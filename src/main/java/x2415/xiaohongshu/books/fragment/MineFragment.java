@@ -20,6 +20,7 @@ import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
 import x2415.xiaohongshu.books.bean.UserInfoData;
 import x2415.xiaohongshu.books.http.OnResponseListener;
 import x2415.xiaohongshu.books.http.ProgressObserver;
+import x2415.xiaohongshu.books.release.ReleaseSelectActivity;
 import x2415.xiaohongshu.books.set.SettingActivity;
 import x2415.xiaohongshu.books.utils.ACache;
 import x2415.xiaohongshu.books.utils.SPUtils;
@@ -81,7 +82,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 PlacePageActivity.action(mContext, true);
                 break;
             case R.id.mine_release_tv:
-                // TODO(lead): 发布笔记,release.ReleaseSelectActivity 合入后在此打开
+                ReleaseSelectActivity.action(mContext, 9, false, 0);
                 break;
             case R.id.mine_setting_tv:
                 SettingActivity.action(mContext);
