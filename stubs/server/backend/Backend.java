@@ -63,6 +63,8 @@ public class Backend {
         VodApi.register(this);
         VipApi.register(this);
         SettingApi.register(this);
+        PayApi.register(this);
+        FeedbackApi.register(this);
         chat = new ChatServer(store);
         chat.startAndWait();
         http.start();

@@ -134,7 +134,7 @@ public final class NoteApi {
     }
 
     /** Registers the handler to run with the store locked; auth: only for a logged-in user. */
-    private static void on(Backend b, String path, boolean auth, Backend.Handler h) {
+    static void on(Backend b, String path, boolean auth, Backend.Handler h) {
         Backend.Handler locked = (p, u) -> {
             synchronized (b.store()) {
                 return h.handle(p, u);
@@ -236,7 +236,7 @@ public final class NoteApi {
         return list;
     }
 
-    /** A note's view (NoteDetailBean): all its content; whether it is unlocked is the app's check. is_buy: a buy notice from the viewer. */
+    /** A note's view (NoteDetailBean): all its content; whether it is unlocked is the app's check. is_buy: bought, or in the fan group (PayApi.bought). */
     static JsonObject detail(Store s, Note n, User viewer) {
         User a = s.user(n.user_id);
         List<JsonObject> images = new ArrayList<>();
@@ -247,7 +247,7 @@ public final class NoteApi {
                 "created_at", n.created_at, "topic_id", n.topic_id, "topic_title", t == null ? "" : t.topic_title,
                 "user_vip_status", a.user_vip_status, "share_url", "{base}/note/" + n.note_id, "advert_has", 0, "at_user_list", List.of(),
                 "is_collect", 0, "user_is_follow", viewer != null && follows(s, viewer.user_id, a.user_id) ? 1 : 0,
-                "is_buy", viewer != null && s.notices.stream().anyMatch(x -> x.type.equals("buy") && x.from_user == viewer.user_id && x.note_id == n.note_id) ? 1 : 0);
+                "is_buy", PayApi.bought(s, viewer, n) ? 1 : 0);
         card(s, n, viewer).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }

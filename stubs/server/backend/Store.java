@@ -47,6 +47,12 @@ public class Store {
     public List<Like> likes = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<AppDomain> domains = new ArrayList<>();
+    public List<FanGroup> fan_groups = new ArrayList<>();
+    public List<Reason> fbReasons = new ArrayList<>();
+    public List<Reason> dislikeReasons = new ArrayList<>();
+    public List<Feedback> feedbacks = new ArrayList<>();
+    public List<Feedback> dislikes = new ArrayList<>();
+    public List<VodAd> noteAds = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id

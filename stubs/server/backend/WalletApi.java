@@ -22,7 +22,7 @@ import static backend.Json.str;
  */
 final class WalletApi {
     /** Gold coins for one book coin, and the exchange options in gold coins. */
-    private static final int RATE = 10;
+    static final int RATE = 10;
     private static final int[] OPTIONS = {100, 500, 1000, 5000};
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-MM");
 
@@ -117,7 +117,7 @@ final class WalletApi {
         }
     }
 
-    private static WalletLog log(User u, String ledger, int type, String title, double amount, long time) {
+    static WalletLog log(User u, String ledger, int type, String title, double amount, long time) {
         WalletLog l = new WalletLog();
         l.user_id = u.user_id;
         l.ledger = ledger;
