@@ -97,7 +97,10 @@ class ChatServer extends WebSocketServer {
         }
     }
 
-    /** Stores the message, relays it to the receiver if online, and makes the sender's ack. */
+    /**
+     * Stores the message, relays it to the receiver if online, and makes the sender's ack: ack_type 0
+     * sent, 1 refused (message), 2 VIP needed: a non-VIP sender to someone who doesn't follow them.
+     */
     private Tcp.SendMessageOutput send(int me, Tcp.SendMessageInput in) {
         User to = null;
         try {
@@ -106,6 +109,9 @@ class ChatServer extends WebSocketServer {
         }
         if (to == null) return ack(1, "用户不存在", "");
         if (store.blocked(to, me)) return ack(1, "对方拒收了你的消息", "");
+        synchronized (store) {
+            if (store.user(me).user_vip_status != 1 && !NoteApi.follows(store, to.user_id, me)) return ack(2, "开通会员才能私信未关注你的人", "");
+        }
         long time = in.getSendTime() > 0 ? in.getSendTime() : System.currentTimeMillis();
         ChatMsg m = store.addMessage(me, to.user_id, in.getMessageType(), in.getContent(), time);
         WebSocket peer = online.get(to.user_id);
