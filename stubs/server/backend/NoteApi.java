@@ -134,7 +134,7 @@ public final class NoteApi {
     }
 
     /** Registers the handler to run with the store locked; auth: only for a logged-in user. */
-    private static void on(Backend b, String path, boolean auth, Backend.Handler h) {
+    static void on(Backend b, String path, boolean auth, Backend.Handler h) {
         Backend.Handler locked = (p, u) -> {
             synchronized (b.store()) {
                 return h.handle(p, u);
@@ -236,6 +236,15 @@ public final class NoteApi {
         return list;
     }
 
+    /** The users an "@name" in the note's content names. */
+    static List<JsonObject> mentions(Store s, Note n) {
+        List<JsonObject> list = new ArrayList<>();
+        for (User x : s.users) {
+            if (!x.user_name.isEmpty() && n.note_content.contains("@" + x.user_name)) list.add(obj("user_id", x.user_id, "user_name", x.user_name));
+        }
+        return list;
+    }
+
     /** A note's view (NoteDetailBean): all its content; whether it is unlocked is the app's check. is_buy: a buy notice from the viewer. */
     static JsonObject detail(Store s, Note n, User viewer) {
         User a = s.user(n.user_id);
@@ -245,8 +254,8 @@ public final class NoteApi {
         JsonObject o = obj("note_content", n.note_content, "note_image_list", images, "note_media_url", n.note_media_url,
                 "note_coin", n.note_coin, "group_id", n.group_id, "collect_count", n.collect_count, "comment_count", n.comment_count,
                 "created_at", n.created_at, "topic_id", n.topic_id, "topic_title", t == null ? "" : t.topic_title,
-                "user_vip_status", a.user_vip_status, "share_url", "{base}/note/" + n.note_id, "advert_has", 0, "at_user_list", List.of(),
-                "is_collect", 0, "user_is_follow", viewer != null && follows(s, viewer.user_id, a.user_id) ? 1 : 0,
+                "user_vip_status", a.user_vip_status, "share_url", "{base}/note/" + n.note_id, "advert_has", 0, "at_user_list", mentions(s, n),
+                "is_collect", AlbumApi.holder(s, viewer, n) == null ? 0 : 1, "user_is_follow", viewer != null && follows(s, viewer.user_id, a.user_id) ? 1 : 0,
                 "is_buy", viewer != null && s.notices.stream().anyMatch(x -> x.type.equals("buy") && x.from_user == viewer.user_id && x.note_id == n.note_id) ? 1 : 0);
         card(s, n, viewer).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
