@@ -2,227 +2,344 @@ package x2415.xiaohongshu.books.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Wallet;
+import backend.Album;
+import backend.Json;
+import backend.Note;
 import x2415.xiaohongshu.books.AppTestCase;
-import x2415.xiaohongshu.books.BookApplication;
 import x2415.xiaohongshu.books.MainActivity;
 import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.adapter.NoteAdapter;
-import x2415.xiaohongshu.books.vip.PlacePageActivity;
+import x2415.xiaohongshu.books.bean.NoteAlbumBean;
+import x2415.xiaohongshu.books.popupWindow.GuidePouWin;
+import x2415.xiaohongshu.books.utils.ACache;
+import x2415.xiaohongshu.books.utils.SPUtils;
 
 /**
- * Issue 6 from the app's start: unlock a paid note with coins or by joining the fan group, share a
- * note (to a friend, as a card, its link), not interested, report, the ad under a note.
+ * Issue 4 from the app's start: a note opened from a card of the ranking (文學 by heat: card 1 is
+ * the audio note 39 of user 4, card 3 the image note 1 of user 2).
  */
 @Config(qualifiers = "h1500dp")
 public class NoteBrowsingActivityTest extends AppTestCase {
 
-    /** Logs the user in and opens the note from its card on the ranking's page of the category. */
-    private NoteBrowsingActivity note(int user, int category, String title) {
+    /** Logs in, starts the home and opens the note of the ranking's card. */
+    private NoteBrowsingActivity open(int user, int card) {
         loginAs(user);
         MainActivity main = start(MainActivity.class);
         Fragment ranking = main.getSupportFragmentManager().findFragmentByTag("tab0");
-        ViewPager vp = ranking.getView().findViewById(R.id.rank_vp);
-        waitUntil(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > category);
-        vp.setCurrentItem(category);
-        Fragment[] page = new Fragment[1];
-        waitUntil(() -> (page[0] = ranking.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + category)) != null
-                && page[0].getView() != null && row(page[0].getView().findViewById(R.id.find_rlv), title) != null);
-        row(page[0].getView().findViewById(R.id.find_rlv), title).performClick();
+        RecyclerView[] rv = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment page = ranking.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rank_vp + ":0");
+            rv[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.find_rlv);
+            return rv[0] != null && ((NoteAdapter) rv[0].getAdapter()).getData().size() == 10
+                    && ACache.get(app).getAsObject("app_domain") != null;
+        });
+        rv[0].findViewHolderForAdapterPosition(card).itemView.performClick();
         NoteBrowsingActivity note = start(NoteBrowsingActivity.class, nextStarted(main));
-        waitUntil(() -> ((TextView) note.findViewById(R.id.note_title_tv)).getText().toString().equals(title));
+        waitUntil(() -> text(note, R.id.note_title_tv).length() > 0);
         return note;
     }
 
-    private static View row(RecyclerView rv, String title) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (((NoteAdapter) rv.getAdapter()).getData().get(i).getNote_title().equals(title) && rv.findViewHolderForAdapterPosition(i) != null) {
-                return rv.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        return null;
+    private static String text(NoteBrowsingActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Turns to the second page of a locked image note and taps its unlock label. */
-    private void unlock(NoteBrowsingActivity note) {
-        assertFalse(note.ismIsFree());
-        ((ViewPager) note.findViewById(R.id.note_vp)).setCurrentItem(1);
-        waitUntil(() -> note.findViewById(R.id.unlock_note_iv_tv).getVisibility() == View.VISIBLE);
-        click(note, R.id.unlock_note_iv_tv);
+    private Note note(int id) {
+        return backend.store().notes.stream().filter(n -> n.note_id == id).findFirst().get();
     }
 
-    /** The picture of the note's second page: none while it is locked. */
-    private static Drawable page2(NoteBrowsingActivity note) {
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+
+    /** The time text the audio bar draws over its thumb. */
+    private static String drawnTime(View bar) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(0).text;
+    }
+
+    @Test
+    public void playsPausesAndSeeksAnAudioNote() throws Exception {
+        // what the system reads from the file: 200 s of sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        NoteBrowsingActivity note = open(1, 1);
+        MediaPlayer player = field(note, "mMediaPlayer");
+        waitUntil(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View bar = note.findViewById(R.id.audio_seekBar);
+        assertEquals("00:03/03:20", drawnTime(bar));
+        click(note, R.id.audio_play_iv);
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.ic_voice_check_play, shadowOf(((ImageView) note.findViewById(R.id.audio_play_iv)).getDrawable()).getCreatedFromResId());
+        click(note, R.id.audio_play_iv);
+        assertTrue(player.isPlaying());
+
+        // drag the thumb to the middle: the player goes there when the finger lifts
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        assertEquals("01:40/03:20", drawnTime(bar));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        assertEquals(100000, shadowOf(player).getPendingSeek());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying() && player.getCurrentPosition() >= 100000);
+    }
+
+    @Test
+    public void swipesTheImagesOfANoteWithTheCounterAndDotsAndSeesTheGuideOnce() {
+        NoteBrowsingActivity note = open(1, 3);
+        // the system gives the window focus again once the loading dialog has gone
+        note.onWindowFocusChanged(true);
+        PopupWindow guide = shadowOf(app).getLatestPopupWindow();
+        assertTrue(guide instanceof GuidePouWin && guide.isShowing());
+        guide.getContentView().performClick();
+        assertTrue((boolean) SPUtils.get("image_guide", false));
+
         ViewPager vp = note.findViewById(R.id.note_vp);
-        Fragment f = note.getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":1");
-        return ((ImageView) f.getView().findViewById(R.id.big_img_iv)).getDrawable();
+        vp.setCurrentItem(1);
+        assertEquals("2/3", text(note, R.id.page_tv));
+        // three dots
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 20, Bitmap.Config.ARGB_8888));
+        note.findViewById(R.id.indicator).draw(canvas);
+        assertEquals(3, shadowOf(canvas).getCirclePaintHistoryCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, note.findViewById(R.id.page_tv).getVisibility());
+
+        NoteBrowsingActivity again = start(NoteBrowsingActivity.class, note.getIntent());
+        waitUntil(() -> text(again, R.id.note_title_tv).length() > 0);
+        again.onWindowFocusChanged(true);
+        assertSame(guide, shadowOf(app).getLatestPopupWindow());
     }
 
-    /** Taps the button of the alert that shows (not the loading one). */
-    private void dialog(int button) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(button) != null);
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    @Test
+    public void likesAndUnlikesByButtonAndDoubleTapAndFollowsAndUnfollowsTheAuthor() {
+        NoteBrowsingActivity note = open(1, 3);
+        View like = note.findViewById(R.id.like_iv);
+        int likes = Integer.parseInt(text(note, R.id.like_tv));
+        click(note, R.id.like_ll);
+        waitUntil(like::isSelected);
+        assertEquals(String.valueOf(likes + 1), text(note, R.id.like_tv));
+        click(note, R.id.like_ll);
+        waitUntil(() -> !like.isSelected());
+        assertEquals(String.valueOf(likes), text(note, R.id.like_tv));
+        // a double tap on the picture likes it
+        View image = note.findViewById(R.id.big_img_iv);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 150, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 150 + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        waitUntil(like::isSelected);
+        assertTrue(backend.store().likes.stream().anyMatch(l -> l.user_id == 1 && l.note_id == 1));
+
+        // user 1 follows the author: unfollowing asks first
+        click(note, R.id.tv_follow);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        waitUntil(() -> text(note, R.id.tv_follow).equals("關注"));
+        assertFalse(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 2));
+        click(note, R.id.tv_follow);
+        waitUntil(() -> text(note, R.id.tv_follow).equals("已關注"));
+        assertTrue(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 2));
     }
 
-    /** The bottom sheet of the tag once it shows. */
-    private DialogFragment sheet(NoteBrowsingActivity note, String tag) {
-        DialogFragment[] f = new DialogFragment[1];
-        waitUntil(() -> (f[0] = (DialogFragment) note.getSupportFragmentManager().findFragmentByTag(tag)) != null
-                && f[0].getDialog() != null && f[0].getDialog().isShowing());
-        return f[0];
-    }
-
-    private void toast(String text) {
-        waitUntil(() -> ShadowToast.showedToast(text));
+    /** The user's albums as "name:[note ids]". */
+    private List<String> albums(int user) {
+        List<String> out = new ArrayList<>();
+        synchronized (backend.store()) {
+            backend.store().albums.stream().filter(a -> a.user_id == user).forEach(a -> out.add(a.name + ":" + a.notes));
+        }
+        return out;
     }
 
     private View popup(int id) {
-        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id) != null);
         return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    private void share(NoteBrowsingActivity note, int item) {
-        click(note, R.id.iv_share);
-        popup(R.id.share_friend_ll);
-        popup(item).performClick();
-    }
-
-    private boolean bought(int user, int noteId) {
-        return backend.store().notices.stream().anyMatch(n -> n.type.equals("buy") && n.from_user == user && n.note_id == noteId);
+    /** Names the album in the open CreateAlbumPouWin. */
+    private void newAlbum(String name) {
+        ((EditText) popup(R.id.et_content)).setText(name);
+        popup(R.id.tv_complete_create).performClick();
     }
 
     @Test
-    public void buysAPaidNoteWithCoins() {
-        NoteBrowsingActivity note = note(1, 3, "《基地》系列時間線");
-        unlock(note);
-        assertNull(page2(note));
-        dialog(R.id.tv_dialog_negative); // 10書幣解鎖
-        toast("購買成功");
-        waitUntil(() -> page2(note) != null);
-        assertTrue(note.ismIsFree());
-        assertEquals(View.GONE, note.findViewById(R.id.unlock_note_iv_tv).getVisibility());
-        assertEquals(110, Wallet.of(backend.store(), 1).book_coin);
-        assertEquals(100, Wallet.of(backend.store(), 4).gold_coin, 0);
-        assertTrue(bought(1, 9));
-    }
+    public void collectsIntoAlbumsMovesAndUncollects() throws Exception {
+        NoteBrowsingActivity note = open(1, 3);
+        View collect = note.findViewById(R.id.collect_iv);
+        List<?> loaded = field(note, "noteUserAlbumList");
+        // no album yet: the first collect makes the default one
+        click(note, R.id.collect_ll);
+        waitUntil(collect::isSelected);
+        assertEquals("8", text(note, R.id.collect_tv));
+        assertEquals(List.of("个人专辑:[1]"), albums(1));
+        assertEquals("至 个人专辑", ((TextView) popup(R.id.tv_name)).getText().toString());
+        assertTrue(backend.store().notices.stream().anyMatch(n -> n.type.equals("collect") && n.from_user == 1 && n.to_user == 2 && n.note_id == 1));
+        click(note, R.id.collect_ll);
+        waitUntil(() -> !collect.isSelected());
+        assertEquals("7", text(note, R.id.collect_tv));
+        assertEquals(List.of("个人专辑:[]"), albums(1));
 
-    @Test
-    public void aShortBalanceOpensTheRechargePageAndTheNoteStaysLocked() {
-        NoteBrowsingActivity note = note(2, 3, "《基地》系列時間線");
-        unlock(note);
-        dialog(R.id.tv_dialog_negative);
-        Intent recharge = nextStarted(note);
-        assertEquals(PlacePageActivity.class.getName(), recharge.getComponent().getClassName());
-        assertFalse(recharge.getBooleanExtra("isVip", true));
-        assertFalse(note.ismIsFree());
-        assertNull(page2(note));
-        assertFalse(bought(2, 9));
-    }
+        // one album: it is used; then moved to a new album from the success popup
+        waitUntil(() -> loaded.size() == 1);
+        click(note, R.id.collect_ll);
+        waitUntil(collect::isSelected);
+        popup(R.id.to_new_album_ll).performClick();
+        newAlbum("書單");
+        waitUntil(() -> albums(1).equals(List.of("个人专辑:[]", "書單:[1]")));
+        assertEquals("8", text(note, R.id.collect_tv));
 
-    @Test
-    public void joinsTheAuthorsFanGroupToUnlockAFanGroupNote() {
-        NoteBrowsingActivity note = note(1, 5, "粉絲專屬:私藏書單");
-        unlock(note);
-        dialog(R.id.tv_dialog_positive);
-        DialogFragment sheet = sheet(note, "addFansGroup");
-        waitUntil(() -> ((TextView) sheet.getDialog().findViewById(R.id.fans_price_tv)).getText().toString().equals("入團需30書幣"));
-        sheet.getDialog().findViewById(R.id.fans_join_tv).performClick();
-        toast("加入粉絲團成功");
-        assertTrue(note.ismIsFree());
-        assertEquals(90, Wallet.of(backend.store(), 1).book_coin);
-        // opened again, the note is unlocked by the stand-in
+        // several albums: the user picks one, or makes a new one
+        click(note, R.id.collect_ll);
+        waitUntil(() -> !collect.isSelected() && loaded.size() == 2);
+        click(note, R.id.collect_ll);
+        ((LinearLayout) popup(R.id.select_album_ll)).getChildAt(0).performClick();
+        waitUntil(() -> albums(1).equals(List.of("个人专辑:[1]", "書單:[]")));
+        click(note, R.id.collect_ll);
+        waitUntil(() -> !collect.isSelected());
+        click(note, R.id.collect_ll);
+        popup(R.id.select_new_album_ll).performClick();
+        newAlbum("想讀");
+        waitUntil(() -> albums(1).equals(List.of("个人专辑:[]", "書單:[]", "想讀:[1]")));
+
+        // the note's view says it is collected
         NoteBrowsingActivity again = start(NoteBrowsingActivity.class, note.getIntent());
-        waitUntil(() -> ((TextView) again.findViewById(R.id.note_title_tv)).getText().length() > 0);
-        assertTrue(again.ismIsFree());
-    }
-
-    /** Shares the note to the first of the people the user follows. */
-    private void shareToFriend(NoteBrowsingActivity note) {
-        waitUntil(() -> BookApplication.imConnected);
-        share(note, R.id.share_friend_ll);
-        RecyclerView friends = (RecyclerView) popup(R.id.share_user_rlv);
-        waitUntil(() -> friends.findViewHolderForAdapterPosition(0) != null);
-        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> again.findViewById(R.id.collect_iv).isSelected());
+        assertEquals("8", text(again, R.id.collect_tv));
     }
 
     @Test
-    public void sharesANoteToAFriendOverTheChatSocket() {
-        NoteBrowsingActivity note = note(1, 0, "《百年孤獨》讀書筆記");
-        shareToFriend(note);
-        toast("分享成功");
-        assertTrue(backend.store().messages.stream().anyMatch(m -> m.sender_id == 1 && m.receiver_id == 2 && m.content.contains("\"note_id\":1")));
+    public void createsEditsAndDeletesAnAlbumButNotWithoutAName() {
+        loginAs(1);
+        AddCollectAlbumActivity add = start(AddCollectAlbumActivity.class);
+        click(add, R.id.tv_title_right);
+        assertEquals(add.getString(R.string.album_name_empty), waitToast());
+        type(add, R.id.collect_album_title_ed, "週末讀");
+        type(add, R.id.collect_album_content_ed, "週末要讀的書");
+        View only = add.findViewById(R.id.switch_button);
+        long t = SystemClock.uptimeMillis();
+        only.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        only.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(add, R.id.tv_title_right);
+        waitUntil(add::isFinishing);
+        Album album = backend.store().albums.get(backend.store().albums.size() - 1);
+        assertEquals(List.of(1, "週末讀", "週末要讀的書", 1), List.of(album.user_id, album.name, album.description, album.is_private));
+
+        // the album as the album screens pass it
+        Intent intent = new Intent(app, AddCollectAlbumActivity.class).putExtra("album", new Gson().fromJson(Json.GSON.toJson(album), NoteAlbumBean.class));
+        AddCollectAlbumActivity edit = start(AddCollectAlbumActivity.class, intent);
+        assertEquals("週末讀", ((EditText) edit.findViewById(R.id.collect_album_title_ed)).getText().toString());
+        type(edit, R.id.collect_album_title_ed, "週日讀");
+        click(edit, R.id.tv_title_right);
+        waitUntil(edit::isFinishing);
+        assertEquals("週日讀", album.name);
+        AddCollectAlbumActivity delete = start(AddCollectAlbumActivity.class, intent);
+        click(delete, R.id.collect_album_del_tv);
+        waitUntil(delete::isFinishing);
+        assertFalse(backend.store().albums.contains(album));
     }
 
     @Test
-    public void aNonVipSharingToSomeoneWhoDoesNotFollowThemIsAskedToBecomeVip() {
-        NoteBrowsingActivity note = note(4, 0, "《百年孤獨》讀書筆記");
-        shareToFriend(note);
-        dialog(R.id.tv_dialog_positive);
-        assertTrue(nextStarted(note).getBooleanExtra("isVip", false));
-        assertTrue(backend.store().messages.isEmpty());
+    public void opensTheAuthorAMentionedUserAndTheTopic() {
+        note(1).note_content = "和 @夜讀人 一起讀";
+        NoteBrowsingActivity note = open(1, 3);
+        click(note, R.id.iv_avatar);
+        Intent author = nextStarted(note);
+        assertEquals(OtherHomePageActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals(2, author.getIntExtra("user_id", 0));
+        TextView content = note.findViewById(R.id.note_content_tv);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(6, nextStarted(note).getIntExtra("user_id", 0));
+        click(note, R.id.tv_tag_ll);
+        Intent topic = nextStarted(note);
+        assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(4, topic.getIntExtra("topic_id", 0));
     }
 
     @Test
-    public void sharesANoteAsAPictureCardAndCopiesItsLink() {
-        NoteBrowsingActivity note = note(1, 0, "《百年孤獨》讀書筆記");
-        share(note, R.id.ic_content_share_chart);
-        DialogFragment card = sheet(note, "shareChart");
-        assertEquals("《百年孤獨》讀書筆記", ((TextView) card.getDialog().findViewById(R.id.chart_title_tv)).getText().toString());
-        card.dismiss();
-        share(note, R.id.ic_content_share_link);
-        toast("複製成功,分享給好友們吧!");
-        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(backend.httpUrl() + "/note/1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savesTheImagesWithTheWatermarkButNotOfALockedNote() throws Exception {
+        NoteBrowsingActivity note = open(1, 3);
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        click(note, R.id.iv_share);
+        popup(R.id.ic_content_share_download).performClick();
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the watermark: light text at the bottom right of the solid-colour picture
+        byte[] jpeg = Files.readAllBytes(dir.listFiles()[0].toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int light = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                if (Color.blue(saved.getPixel(x, y)) - Color.blue(saved.getPixel(5, 5)) > 40) light += x > 100 && y > 240 ? 1 : -1000;
+            }
+        }
+        assertTrue(light > 100);
+        click(note, R.id.iv_share);
+        popup(R.id.ic_content_share_download_all).performClick();
+        waitUntil(() -> dir.list().length == 4);
+
+        note(1).note_coin = 5;
+        NoteBrowsingActivity locked = start(NoteBrowsingActivity.class, note.getIntent());
+        waitUntil(() -> text(locked, R.id.note_title_tv).length() > 0);
+        click(locked, R.id.iv_share);
+        popup(R.id.ic_content_share_download).performClick();
+        assertEquals(note.getString(R.string.tip18), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, dir.list().length);
     }
 
     @Test
-    public void marksANoteNotInterestedAndReportsOneWithAReason() {
-        NoteBrowsingActivity note = note(1, 0, "《百年孤獨》讀書筆記");
-        click(note, R.id.no_like_ll);
-        ((ViewGroup) popup(R.id.dislike_reason_ll)).getChildAt(1).performClick();
-        toast("已收到反饋");
-        assertTrue(backend.store().dislikes.stream().anyMatch(d -> d.user_id == 1 && d.reason_id == 2));
-
-        share(note, R.id.ic_content_share_report);
-        ((ViewGroup) popup(R.id.report_reason_ll)).getChildAt(1).performClick();
-        ((EditText) popup(R.id.report_content_et)).setText("廣告太多");
-        popup(R.id.report_submit_tv).performClick();
-        toast("舉報成功");
-        assertTrue(backend.store().feedbacks.stream().anyMatch(f -> f.user_id == 1 && f.reason_id == 2 && f.type == 2
-                && f.parent_id == 1 && f.content.equals("廣告太多")));
-    }
-
-    @Test
-    public void opensTheAdUnderANoteInTheWebPage() {
-        NoteBrowsingActivity note = note(1, 0, "《百年孤獨》讀書筆記");
-        waitUntil(() -> note.findViewById(R.id.iv_note_ad).getVisibility() == View.VISIBLE);
-        click(note, R.id.iv_note_ad);
-        WebViewActivity web = start(WebViewActivity.class, nextStarted(note));
-        assertEquals(backend.httpUrl() + "/ad/n2", shadowOf(web.web_view).getLastLoadedUrl());
+    public void deletesMyOwnNote() {
+        NoteBrowsingActivity note = open(2, 3);
+        click(note, R.id.iv_share);
+        popup(R.id.ic_content_share_delete).performClick();
+        waitUntil(note::isFinishing);
+        assertEquals("筆記刪除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().notes.stream().noneMatch(n -> n.note_id == 1));
     }
 }
