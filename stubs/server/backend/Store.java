@@ -47,6 +47,7 @@ public class Store {
     public List<Like> likes = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<AppDomain> domains = new ArrayList<>();
+    public List<Comment> comments = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
