@@ -58,6 +58,7 @@ public class Backend {
         http.createContext("/", this::serve);
         UserApi.register(this);
         AlbumApi.register(this);
+        CommentApi.register(this);
         TagApi.register(this);
         NoteApi.register(this);
         WalletApi.register(this);

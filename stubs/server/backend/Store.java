@@ -54,6 +54,7 @@ public class Store {
     public List<Feedback> dislikes = new ArrayList<>();
     public List<VodAd> noteAds = new ArrayList<>();
     public List<Album> albums = new ArrayList<>();
+    public List<Comment> comments = new ArrayList<>();
 
     private final transient Map<String, Integer> tokens = new HashMap<>();     // user_token -> user_id
     private final transient Map<String, Integer> chatTokens = new HashMap<>(); // chat token -> user_id
