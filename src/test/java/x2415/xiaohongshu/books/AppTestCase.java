@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ public abstract class AppTestCase {
     protected Backend backend;
     protected BookApplication app;
     private ServiceController<JWebSocketClientService> service;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -53,6 +56,14 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // screens of this test stop listening to events before the next test
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
         service.destroy();
         backend.stop();
     }
@@ -71,6 +82,7 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         return controller.get();
     }
 
