@@ -12,6 +12,8 @@ public class NoteUserAlbumList {
     public static class ListBean {
         private String name;
         private int note_album_id;
+        private String description;
+        private int is_private;
 
         public String getName() {
             return name;

@@ -8,15 +8,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.List;
 
 import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.activity.AddCollectAlbumActivity;
 import x2415.xiaohongshu.books.activity.MyFansActivity;
 import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
+import x2415.xiaohongshu.books.bean.NoteAlbumBean;
+import x2415.xiaohongshu.books.bean.NoteUserAlbumList;
 import x2415.xiaohongshu.books.bean.UserInfoData;
 import x2415.xiaohongshu.books.http.OnResponseListener;
 import x2415.xiaohongshu.books.http.ProgressObserver;
@@ -29,10 +36,10 @@ import x2415.xiaohongshu.books.withdraw.WalletActivity;
 
 /**
  * 我(首页的「我」标签):头像、昵称、关注数与粉丝数(mine_user_info,每次显示时刷新并缓存为 "userInfoData"),
- * 点头像一行打开自己的主页;下面是我的粉丝、钱包、会员、发布笔记、设置
+ * 点头像一行打开自己的主页;下面是我的粉丝、钱包、会员、发布笔记、我的专辑、设置
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
-    private static final int[] ROWS = {R.id.mine_user_ll, R.id.mine_fans_tv, R.id.mine_wallet_tv, R.id.mine_vip_tv, R.id.mine_release_tv, R.id.mine_setting_tv};
+    private static final int[] ROWS = {R.id.mine_user_ll, R.id.mine_fans_tv, R.id.mine_wallet_tv, R.id.mine_vip_tv, R.id.mine_release_tv, R.id.mine_album_tv, R.id.mine_setting_tv};
     private View view;
 
     @Override
@@ -84,9 +91,34 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.mine_release_tv:
                 ReleaseSelectActivity.action(mContext, 9, false, 0);
                 break;
+            case R.id.mine_album_tv:
+                albums();
+                break;
             case R.id.mine_setting_tv:
                 SettingActivity.action(mContext);
                 break;
         }
+    }
+
+    /**
+     * 我的专辑:选一个编辑或删除,或新建
+     */
+    private void albums() {
+        requestFactory.note_user_album_list(new HashMap<String, Object>(), new ProgressObserver<>(new OnResponseListener<NoteUserAlbumList>() {
+            @Override
+            public void onSuccess(NoteUserAlbumList data) {
+                List<NoteUserAlbumList.ListBean> list = data.getList();
+                String[] names = new String[list.size() + 1];
+                for (int i = 0; i < list.size(); i++) {
+                    names[i] = list.get(i).getName();
+                }
+                names[list.size()] = getString(R.string.album_new);
+                new AlertDialog.Builder(mContext).setTitle(R.string.mine_album).setItems(names, (dialog, which) -> {
+                    Gson gson = new Gson();
+                    AddCollectAlbumActivity.action(mContext, which == list.size() ? null
+                            : gson.fromJson(gson.toJson(list.get(which)), NoteAlbumBean.class));
+                }).show();
+            }
+        }, mContext, false));
     }
 }
