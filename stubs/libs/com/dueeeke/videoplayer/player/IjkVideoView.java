@@ -6,16 +6,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
+
 public class IjkVideoView extends FrameLayout {
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_PLAYING = 1;
     private static final int STATE_PAUSED = 2;
+    public static final int STATE_PLAYBACK_COMPLETED = 5;
 
     private String mUrl;
     private PlayerConfig mPlayerConfig;
     private int mScreenScale;
     private int mState = STATE_IDLE;
+    private OnVideoViewStateChangeListener mListener;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -59,6 +63,20 @@ public class IjkVideoView extends FrameLayout {
 
     public void release() {
         mState = STATE_IDLE;
+    }
+
+    public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        mListener = listener;
+    }
+
+    /** 播放到结尾(设备上由解码器回调;测试可直接调用) */
+    public void onCompletion() {
+        if (mState == STATE_PLAYING) {
+            mState = STATE_PLAYBACK_COMPLETED;
+            if (mListener != null) {
+                mListener.onPlayStateChanged(STATE_PLAYBACK_COMPLETED);
+            }
+        }
     }
 
     public boolean isPlaying() {

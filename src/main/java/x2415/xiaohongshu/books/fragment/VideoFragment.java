@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import java.util.ArrayList;
@@ -34,7 +35,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pb.Tcp;
 import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.baseBottomSheetFrag.AddFansGroupFragment;
+import x2415.xiaohongshu.books.baseBottomSheetFrag.ShareChartBottomFragment;
+import x2415.xiaohongshu.books.bean.DislikeReasonListBean;
+import x2415.xiaohongshu.books.bean.FbReasonList;
 import x2415.xiaohongshu.books.bean.NoteCheckBean;
 import x2415.xiaohongshu.books.bean.NoteDetailBean;
 import x2415.xiaohongshu.books.bean.NoteListBean;
@@ -42,16 +48,23 @@ import x2415.xiaohongshu.books.bean.NoteUserAlbumList;
 import x2415.xiaohongshu.books.bean.WalletInfoBean;
 import x2415.xiaohongshu.books.http.OnResponseListener;
 import x2415.xiaohongshu.books.http.ProgressObserver;
+import x2415.xiaohongshu.books.model.FeedbackModel;
 import x2415.xiaohongshu.books.model.NoteModel;
 import x2415.xiaohongshu.books.popupWindow.CollectSuccessPouWin;
 import x2415.xiaohongshu.books.popupWindow.CommentPouWin;
 import x2415.xiaohongshu.books.popupWindow.CreateAlbumPouWin;
+import x2415.xiaohongshu.books.popupWindow.DislikePouWin;
+import x2415.xiaohongshu.books.popupWindow.ReportNotesPouWin;
+import x2415.xiaohongshu.books.popupWindow.SelectAlbumPouWin;
+import x2415.xiaohongshu.books.popupWindow.SharePouWin;
+import x2415.xiaohongshu.books.popupWindow.ShareUserPouWin;
 import x2415.xiaohongshu.books.utils.AppUtils;
 import x2415.xiaohongshu.books.utils.DialogUtils;
 import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.utils.RxTimerUtil;
 import x2415.xiaohongshu.books.utils.SPUtils;
 import x2415.xiaohongshu.books.view.VerticalViewPager;
+import x2415.xiaohongshu.books.vip.PlacePageActivity;
 
 /**
  * 视频笔记:竖向翻页,每页一个播放器;标题栏、底栏(点赞、收藏、评论)与解锁面板随当前页的笔记(note_view)更新。
@@ -108,6 +121,12 @@ public class VideoFragment extends BaseFragment {
     private CreateAlbumPouWin albumPouWin;
     private CollectSuccessPouWin collectSuccessPouWin;
     private final RxTimerUtil rxTimerUtil = new RxTimerUtil();
+    private final FeedbackModel feedbackModel = new FeedbackModel();
+    private SharePouWin sharePouWin;
+    private SelectAlbumPouWin selectAlbumPouWin;
+    private DislikePouWin dislikePouWin;
+    private FbReasonList fbReasonList;
+    private DislikeReasonListBean dislikeReasonListBean;
 
     public static VideoFragment getInstance(int note_id, String source, String search) {
         VideoFragment fragment = new VideoFragment();
@@ -196,6 +215,7 @@ public class VideoFragment extends BaseFragment {
         }
         current = position;
         detail = null;
+        getView().findViewById(R.id.ic_video_replay).setVisibility(View.GONE);
         getDetail(noteIds.get(position));
         if (position >= noteIds.size() - 2) {
             getVideos();
@@ -323,11 +343,15 @@ public class VideoFragment extends BaseFragment {
                 commentPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.iv_more:
-                // TODO SharePouWin 尚未加入,同 NoteBrowsingActivity 的 iv_share:
-                //  sharePouWin = new SharePouWin(mContext, detail.getNote_type(), detail.getUser_id() == 自己的 user_id, l),
-                //  l 里 sharePouWin.dismiss() 后按 id 处理:ic_content_share_link 复制 detail.getShare_url();
-                //  ic_content_share_dislike → DislikePouWin;ic_content_share_report → ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                //  ic_content_share_delete → noteModel.simple_delete(mContext, note_id),收到 "simple_delete_success" 后关闭
+                sharePouWin = new SharePouWin(mContext, detail.getNote_type(), detail.getUser_id() == (int) SPUtils.get("user_id", 0), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sharePouWin.dismiss();
+                        share(v.getId(), note_id);
+                    }
+                });
+                sharePouWin.setBackgroundDrawable(new BitmapDrawable());
+                sharePouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.unlock_note_video_ll:
                 unlockClick(note_id);
@@ -341,6 +365,55 @@ public class VideoFragment extends BaseFragment {
                 }
                 break;
         }
+    }
+
+    /**
+     * 同 NoteBrowsingActivity.share(更多菜单的各项)
+     */
+    private void share(int id, int note_id) {
+        switch (id) {
+            case R.id.share_friend_ll:
+                ShareUserPouWin shareUserPouWin = new ShareUserPouWin(mContext, 1, detail, null, "");
+                shareUserPouWin.setBackgroundDrawable(new BitmapDrawable());
+                shareUserPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                break;
+            case R.id.ic_content_share_chart:
+                ShareChartBottomFragment chart = new ShareChartBottomFragment(detail, 0);
+                chart.setmPosition(-1);
+                chart.show(getChildFragmentManager(), "shareChart");
+                break;
+            case R.id.ic_content_share_link:
+                AppUtils.copy(mContext, detail.getShare_url());
+                toast("複製成功,分享給好友們吧!");
+                break;
+            case R.id.ic_content_share_dislike:
+                if (dislikeReasonListBean != null) {
+                    showDislike();
+                } else {
+                    feedbackModel.dislike_reason_list(mContext);
+                }
+                break;
+            case R.id.ic_content_share_report:
+                if (fbReasonList != null) {
+                    new ReportNotesPouWin(mContext, 2, note_id, fbReasonList).showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                } else {
+                    feedbackModel.feedback_reason_list(mContext);
+                }
+                break;
+            case R.id.ic_content_share_delete:
+                noteModel.simple_delete(mContext, note_id);
+                break;
+        }
+    }
+
+    private void showDislike() {
+        dislikePouWin = new DislikePouWin(mContext, dislikeReasonListBean, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share(R.id.ic_content_share_report, noteIds.get(current));
+            }
+        });
+        dislikePouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -358,9 +431,16 @@ public class VideoFragment extends BaseFragment {
             is_add = false;
             noteModel.noteDoCollect(mContext, note_id, albums.get(0).getNote_album_id(), 1, "");
         } else {
-            // TODO SelectAlbumPouWin 尚未加入,同 NoteBrowsingActivity.collectClick:
-            //  new SelectAlbumPouWin(mContext, albums, l)(l 为新建专辑 → CreateAlbumPouWin),选中专辑时发 "select_album"(NoteUserAlbumList.ListBean),
-            //  收到后 album_name = bean.getName(); noteModel.noteDoCollect(mContext, note_id, bean.getNote_album_id(), 1, "");
+            // 选中专辑时发 "select_album";新建专辑同收藏成功提示里的做法
+            selectAlbumPouWin = new SelectAlbumPouWin(mContext, albums, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectAlbumPouWin.dismiss();
+                    newAlbum(note_id);
+                }
+            });
+            selectAlbumPouWin.setBackgroundDrawable(new BitmapDrawable());
+            selectAlbumPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -380,22 +460,7 @@ public class VideoFragment extends BaseFragment {
                 if (v.getId() != R.id.to_new_album_ll) {
                     return;
                 }
-                AppUtils.showOrHide(mContext);
-                albumPouWin = new CreateAlbumPouWin(mContext, detail.getNote_cover(), new CreateAlbumPouWin.ActionClickListener() {
-                    @Override
-                    public void ensureClick(String title) {
-                        if (!TextUtils.isEmpty(title)) {
-                            album_name = title;
-                            is_add = true;
-                            // 已收藏,改收进新专辑:先记为未收藏,成功事件再记回
-                            isCollect = false;
-                            detail.setCollect_count(detail.getCollect_count() - 1);
-                            noteModel.noteDoCollect(mContext, note_id, 0, 1, title);
-                        }
-                    }
-                });
-                albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                albumPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                newAlbum(note_id);
             }
         });
         collectSuccessPouWin.setBackgroundDrawable(new BitmapDrawable());
@@ -411,6 +476,30 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
+     * 收进新建的专辑
+     */
+    private void newAlbum(final int note_id) {
+        AppUtils.showOrHide(mContext);
+        albumPouWin = new CreateAlbumPouWin(mContext, detail.getNote_cover(), new CreateAlbumPouWin.ActionClickListener() {
+            @Override
+            public void ensureClick(String title) {
+                if (!TextUtils.isEmpty(title)) {
+                    album_name = title;
+                    is_add = true;
+                    // 已收藏,改收进新专辑:先记为未收藏,成功事件再记回
+                    if (isCollect) {
+                        isCollect = false;
+                        detail.setCollect_count(detail.getCollect_count() - 1);
+                    }
+                    noteModel.noteDoCollect(mContext, note_id, 0, 1, title);
+                }
+            }
+        });
+        albumPouWin.setBackgroundDrawable(new BitmapDrawable());
+        albumPouWin.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
      * 同 NoteBrowsingActivity:粉丝团笔记加入粉丝团解锁,其他用书币买(余额不够去充值)
      */
     private void unlockClick(final int note_id) {
@@ -418,8 +507,7 @@ public class VideoFragment extends BaseFragment {
             DialogUtils.showFanGroupDialog(mContext, new DialogUtils.ActionClickListener() {
                 @Override
                 public void ensureClick() {
-                    // TODO AddFansGroupFragment 尚未加入:new AddFansGroupFragment(mContext, detail.getUser_id(), detail.getUser_head_img())
-                    //  .show(getChildFragmentManager(), "addFansGroup");加入后的 "fun_group_by_success" 同 NOTE_BUY_SUCCESS 解锁
+                    new AddFansGroupFragment(mContext, detail.getUser_id(), detail.getUser_head_img()).show(getChildFragmentManager(), "addFansGroup");
                 }
             });
             return;
@@ -431,7 +519,7 @@ public class VideoFragment extends BaseFragment {
                 DialogUtils.showUnlockDialog(mContext, detail.getNote_coin() + getString(R.string.video_unlock_coin), book_coin, new DialogUtils.ActionDoubleClickListener() {
                     @Override
                     public void ensureClick() {
-                        // TODO vip.PlacePageActivity 尚未加入:PlacePageActivity.action(mContext, true);(开通会员)
+                        PlacePageActivity.action(mContext, true);
                     }
 
                     @Override
@@ -439,7 +527,7 @@ public class VideoFragment extends BaseFragment {
                         if (Double.parseDouble(book_coin) >= detail.getNote_coin()) {
                             noteModel.note_buy(mContext, note_id);
                         } else {
-                            // TODO vip.PlacePageActivity 尚未加入:PlacePageActivity.action(mContext, false);(充值)
+                            PlacePageActivity.action(mContext, false);
                         }
                     }
                 });
@@ -488,14 +576,58 @@ public class VideoFragment extends BaseFragment {
                 if (message.getObj() instanceof NoteCheckBean && ((NoteCheckBean) message.getObj()).getIs_paid() != 0) {
                     toast(getString(R.string.video_buy_success));
                     noteModel.getWalletData(mContext);
-                    isFree = true;
-                    unlock_note_ll.setVisibility(View.GONE);
-                    IjkVideoView player = playerAt(current);
-                    if (player != null) {
-                        player.start();
-                    }
+                    unlock();
                 }
                 break;
+            case AddFansGroupFragment.FUN_GROUP_BY_SUCCESS:
+                unlock();
+                break;
+            case "select_album":
+                NoteUserAlbumList.ListBean album = (NoteUserAlbumList.ListBean) message.getObj();
+                album_name = album.getName();
+                is_add = false;
+                noteModel.noteDoCollect(mContext, noteIds.get(current), album.getNote_album_id(), 1, "");
+                break;
+            case FeedbackModel.FB_REASON_LIST_SUCCESS:
+                fbReasonList = (FbReasonList) message.getObj();
+                share(R.id.ic_content_share_report, noteIds.get(current));
+                break;
+            case FeedbackModel.DISLIKE_REASON_LIST_SUCCESS:
+                dislikeReasonListBean = (DislikeReasonListBean) message.getObj();
+                showDislike();
+                break;
+            case FeedbackModel.DISLIKE_SUBMIT_SUCCESS:
+                if (dislikePouWin != null) {
+                    dislikePouWin.dismiss();
+                }
+                break;
+            case NoteModel.SIMPLE_DELETE_SUCCESS:
+                toast("筆記刪除成功");
+                mContext.finish();
+                break;
+            case "pt_ack_send_message":
+                // 同 NoteBrowsingActivity:2 需开通会员,1 显示服务器的提示,其他为已发出
+                Tcp.SendMessageOutput ack = (Tcp.SendMessageOutput) message.getObj();
+                if (ack.getAckType() == 2) {
+                    DialogUtils.showVipDialog(mContext, new DialogUtils.ActionClickListener() {
+                        @Override
+                        public void ensureClick() {
+                            PlacePageActivity.action(mContext, true);
+                        }
+                    });
+                } else {
+                    toast(ack.getAckType() == 1 ? ack.getMessage() : "分享成功");
+                }
+                break;
+        }
+    }
+
+    private void unlock() {
+        isFree = true;
+        unlock_note_ll.setVisibility(View.GONE);
+        IjkVideoView player = playerAt(current);
+        if (player != null) {
+            player.start();
         }
     }
 
@@ -518,6 +650,20 @@ public class VideoFragment extends BaseFragment {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View page = LayoutInflater.from(mContext).inflate(R.layout.item_video_page, container, false);
             page.setTag(noteIds.get(position));
+            final int note_id = noteIds.get(position);
+            // 当前页播完时显示重播
+            ((IjkVideoView) page.findViewById(R.id.video_view)).addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
+                @Override
+                public void onPlayerStateChanged(int playerState) {
+                }
+
+                @Override
+                public void onPlayStateChanged(int playState) {
+                    if (playState == IjkVideoView.STATE_PLAYBACK_COMPLETED && getView() != null && note_id == noteIds.get(current)) {
+                        getView().findViewById(R.id.ic_video_replay).setVisibility(View.VISIBLE);
+                    }
+                }
+            });
             container.addView(page);
             if (detail != null && position == current) {
                 bindPage(page);
