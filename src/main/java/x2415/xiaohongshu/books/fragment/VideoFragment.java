@@ -215,7 +215,7 @@ public class VideoFragment extends BaseFragment {
         }
         current = position;
         detail = null;
-        getView().findViewById(R.id.ic_video_replay).setVisibility(View.GONE);
+        parent.findViewById(R.id.ic_video_replay).setVisibility(View.GONE);
         getDetail(noteIds.get(position));
         if (position >= noteIds.size() - 2) {
             getVideos();
