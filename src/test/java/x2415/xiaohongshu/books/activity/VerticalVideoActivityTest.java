@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +36,13 @@ import x2415.xiaohongshu.books.adapter.NoteAdapter;
  */
 @Config(qualifiers = "h1500dp")
 public class VerticalVideoActivityTest extends AppTestCase {
+    private VerticalVideoActivity opened;
+
+    /** The screen stays resumed after a test: its fragment must not take the next test's events. */
+    @After
+    public void leave() {
+        if (opened != null) EventBus.getDefault().unregister(opened.getSupportFragmentManager().findFragmentById(R.id.video_container));
+    }
 
     /** Logs the user in and opens the video note from its card on the ranking's page of the category. */
     private VerticalVideoActivity video(int user, int category, String title) {
@@ -46,7 +55,7 @@ public class VerticalVideoActivityTest extends AppTestCase {
         View[] row = new View[1];
         waitUntil(() -> (row[0] = row(ranking, vp, category, title)) != null);
         row[0].performClick();
-        VerticalVideoActivity video = start(VerticalVideoActivity.class, nextStarted(main));
+        VerticalVideoActivity video = opened = start(VerticalVideoActivity.class, nextStarted(main));
         waitUntil(() -> title(video).equals(title));
         return video;
     }
