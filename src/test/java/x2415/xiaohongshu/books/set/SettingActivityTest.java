@@ -89,8 +89,10 @@ public class SettingActivityTest extends AppTestCase {
     }
 
     private int stored(int userId, String col) {
-        for (Setting x : backend.store().settings) {
-            if (x.user_id == userId && x.col_name.equals(col)) return x.col_value;
+        synchronized (backend.store()) {
+            for (Setting x : backend.store().settings) {
+                if (x.user_id == userId && x.col_name.equals(col)) return x.col_value;
+            }
         }
         return -1;
     }
