@@ -161,4 +161,27 @@ public class VerticalVideoActivityTest extends AppTestCase {
         assertTrue(player(video, 20).isPlaying());
         assertEquals(2, Wallet.of(backend.store(), 2).book_coin);
     }
+    @Test
+    public void collectsAVideoNoteIntoAPickedAlbumAndCommentsOnIt() {
+        VerticalVideoActivity video = video(2, 0, "三分鐘講完《活著》");
+        click(video, R.id.collect_ll);
+        ((ViewGroup) popup(R.id.select_album_ll)).getChildAt(0).performClick();
+        waitUntil(() -> video.findViewById(R.id.collect_iv).isSelected());
+        assertTrue(backend.store().albums.stream().anyMatch(a -> a.user_id == 2 && a.name.equals("文學書單") && a.notes.contains(17)));
+
+        click(video, R.id.comment_ll);
+        ((EditText) popup(R.id.et_content)).setText("好看");
+        popup(R.id.tv_send).performClick();
+        waitUntil(() -> ((TextView) video.findViewById(R.id.comment_tv)).getText().toString().equals("5"));
+        assertTrue(backend.store().comments.stream().anyMatch(c -> c.user_id == 2 && c.note_id == 17 && c.content.equals("好看")));
+    }
+
+    @Test
+    public void deletesMyOwnVideoNote() {
+        VerticalVideoActivity video = video(1, 3, "《銀河便車指南》推薦");
+        more(video, R.id.ic_content_share_delete);
+        waitUntil(() -> ShadowToast.showedToast("筆記刪除成功"));
+        assertTrue(video.isFinishing());
+        assertFalse(backend.store().notes.stream().anyMatch(n -> n.note_id == 25));
+    }
 }
