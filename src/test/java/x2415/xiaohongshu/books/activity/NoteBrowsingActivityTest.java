@@ -22,14 +22,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -46,13 +49,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Album;
-import backend.Json;
 import backend.Note;
 import x2415.xiaohongshu.books.AppTestCase;
 import x2415.xiaohongshu.books.MainActivity;
 import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.adapter.NoteAdapter;
-import x2415.xiaohongshu.books.bean.NoteAlbumBean;
 import x2415.xiaohongshu.books.popupWindow.GuidePouWin;
 import x2415.xiaohongshu.books.utils.ACache;
 import x2415.xiaohongshu.books.utils.SPUtils;
@@ -253,10 +254,21 @@ public class NoteBrowsingActivityTest extends AppTestCase {
         assertEquals("8", text(again, R.id.collect_tv));
     }
 
+    /** Me tab, 我的專輯: picks a row of the album list (the last one makes a new album). */
+    private AddCollectAlbumActivity myAlbum(MainActivity main, int row) {
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(3).performClick();
+        click(main, R.id.mine_album_tv);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, row < 0 ? list.getCount() - 1 : row, 0);
+        return start(AddCollectAlbumActivity.class, nextStarted(main));
+    }
+
     @Test
     public void createsEditsAndDeletesAnAlbumButNotWithoutAName() {
         loginAs(1);
-        AddCollectAlbumActivity add = start(AddCollectAlbumActivity.class);
+        MainActivity main = start(MainActivity.class);
+        AddCollectAlbumActivity add = myAlbum(main, -1);
         click(add, R.id.tv_title_right);
         assertEquals(add.getString(R.string.album_name_empty), waitToast());
         type(add, R.id.collect_album_title_ed, "週末讀");
@@ -271,15 +283,13 @@ public class NoteBrowsingActivityTest extends AppTestCase {
         Album album = backend.store().albums.get(backend.store().albums.size() - 1);
         assertEquals(List.of(1, "週末讀", "週末要讀的書", 1), List.of(album.user_id, album.name, album.description, album.is_private));
 
-        // the album as the album screens pass it
-        Intent intent = new Intent(app, AddCollectAlbumActivity.class).putExtra("album", new Gson().fromJson(Json.GSON.toJson(album), NoteAlbumBean.class));
-        AddCollectAlbumActivity edit = start(AddCollectAlbumActivity.class, intent);
+        AddCollectAlbumActivity edit = myAlbum(main, 0);
         assertEquals("週末讀", ((EditText) edit.findViewById(R.id.collect_album_title_ed)).getText().toString());
         type(edit, R.id.collect_album_title_ed, "週日讀");
         click(edit, R.id.tv_title_right);
         waitUntil(edit::isFinishing);
         assertEquals("週日讀", album.name);
-        AddCollectAlbumActivity delete = start(AddCollectAlbumActivity.class, intent);
+        AddCollectAlbumActivity delete = myAlbum(main, 0);
         click(delete, R.id.collect_album_del_tv);
         waitUntil(delete::isFinishing);
         assertFalse(backend.store().albums.contains(album));
