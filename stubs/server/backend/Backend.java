@@ -57,6 +57,7 @@ public class Backend {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         UserApi.register(this);
+        MessageApi.register(this);
         AlbumApi.register(this);
         CommentApi.register(this);
         TagApi.register(this);

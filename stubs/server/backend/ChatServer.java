@@ -9,6 +9,7 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -84,6 +85,13 @@ class ChatServer extends WebSocketServer {
                         out.setData(send(me, Tcp.SendMessageInput.parseFrom(in.getData())).toByteString());
                     }
                     break;
+                case PT_HISTORY:
+                    if (me == null) {
+                        out.setCode(0).setMessage("请先登录");
+                    } else {
+                        out.setData(history(me, Tcp.HistoryInput.parseFrom(in.getData())).toByteString());
+                    }
+                    break;
                 case PT_MESSAGE_ACK:
                     Tcp.MessageACK ack = Tcp.MessageACK.parseFrom(in.getData());
                     if (me != null) store.ackMessage(ack.getMessageId(), me, ack.getReceiveTime());
@@ -120,6 +128,23 @@ class ChatServer extends WebSocketServer {
                     .setData(toPb(m).toByteString()).build().toByteArray());
         }
         return ack(0, "", String.valueOf(m.message_id));
+    }
+
+    /** The pair's messages before before_id (empty: up to the newest), at most size (default 20), oldest first. */
+    private Tcp.HistoryOutput history(int me, Tcp.HistoryInput in) {
+        int other;
+        long before;
+        try {
+            other = Integer.parseInt(in.getUserId());
+            before = in.getBeforeId().isEmpty() ? Long.MAX_VALUE : Long.parseLong(in.getBeforeId());
+        } catch (NumberFormatException e) {
+            return Tcp.HistoryOutput.getDefaultInstance();
+        }
+        List<ChatMsg> list = store.history(me, other);
+        list.removeIf(m -> m.message_id >= before);
+        Tcp.HistoryOutput.Builder out = Tcp.HistoryOutput.newBuilder().setBlackStatus(store.blocked(store.user(me), other) ? 2 : 1);
+        list.subList(Math.max(0, list.size() - (in.getSize() > 0 ? in.getSize() : 20)), list.size()).forEach(m -> out.addList(toPb(m)));
+        return out.build();
     }
 
     private static Tcp.SendMessageOutput ack(int type, String message, String id) {
