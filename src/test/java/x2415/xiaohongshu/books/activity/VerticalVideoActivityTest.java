@@ -19,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import org.greenrobot.eventbus.EventBus;
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -77,6 +80,13 @@ public class VerticalVideoActivityTest extends AppTestCase {
 
     private static IjkVideoView player(VerticalVideoActivity video, int noteId) {
         return video.findViewById(R.id.verticalviewpager).findViewWithTag(noteId).findViewById(R.id.video_view);
+    }
+
+    /** The user's albums as the video screen has loaded them. */
+    private static List<?> albums(Fragment fragment) throws Exception {
+        Field f = fragment.getClass().getDeclaredField("albums");
+        f.setAccessible(true);
+        return (List<?>) f.get(fragment);
     }
 
     private View popup(int id) {
@@ -162,8 +172,10 @@ public class VerticalVideoActivityTest extends AppTestCase {
         assertEquals(2, Wallet.of(backend.store(), 2).book_coin);
     }
     @Test
-    public void collectsAVideoNoteIntoAPickedAlbumAndCommentsOnIt() {
+    public void collectsAVideoNoteIntoAPickedAlbumAndCommentsOnIt() throws Exception {
         VerticalVideoActivity video = video(2, 0, "三分鐘講完《活著》");
+        List<?> albums = albums(video.getSupportFragmentManager().getFragments().get(0));
+        waitUntil(() -> albums.size() == 2);
         click(video, R.id.collect_ll);
         ((ViewGroup) popup(R.id.select_album_ll)).getChildAt(0).performClick();
         waitUntil(() -> video.findViewById(R.id.collect_iv).isSelected());
