@@ -21,10 +21,6 @@ public class ImageItem implements Serializable {
         return item;
     }
 
-    public String getUriPath() {
-        return uriPath;
-    }
-
     public void setUriPath(String uriPath) {
         this.uriPath = uriPath;
     }

@@ -190,10 +190,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
-    public void loadMoreFail() {
-        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
-    }
-
     /** 没有更多了；gone 为 true 时整行隐藏，否则显示 end view */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
@@ -295,17 +291,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         final K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
-        if (viewType == LOADING_VIEW) {
-            // 失败时点击重试
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                    }
-                }
-            });
-        } else if (!isSpecial(viewType)) {
+        if (!isSpecial(viewType)) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
