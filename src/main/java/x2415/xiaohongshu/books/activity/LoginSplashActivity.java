@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import java.util.HashMap;
 
+import x2415.xiaohongshu.books.BookApplication;
 import x2415.xiaohongshu.books.MainActivity;
 import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.adapter.SplashAdapter;
@@ -155,6 +156,8 @@ public class LoginSplashActivity extends BaseActivity {
             public void onSuccess(LoginBean loginBean) {
                 SPUtils.put("user_token", loginBean.getUser_token());
                 SPUtils.put("user_id", loginBean.getUser_id());
+                // An expired token leaves the chat socket signed in as before: the next screen signs it in again
+                BookApplication.imConnected = false;
                 // 首次登录先设置头像和昵称
                 if (loginBean.getIs_new() == 1) {
                     AvatarNickActivity.action(mContext);

@@ -41,6 +41,8 @@ public class JWebSocketClientService extends Service {
     public JWebSocketClient client;
     private final JWebSocketClientBinder binder = new JWebSocketClientBinder();
     private long requestId = 0;
+    // The im_init token the current socket signs in with
+    private String signedToken;
     // 私信页发出的消息的请求号(持锁读写,回执不会早于登记)
     private final Set<Long> chatRequests = new HashSet<>();
 
@@ -57,19 +59,33 @@ public class JWebSocketClientService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (client == null && !TextUtils.isEmpty(BookApplication.ws_link)) {
+        if (TextUtils.isEmpty(BookApplication.ws_link)) {
+            return START_STICKY;
+        }
+        if (client == null || !TextUtils.equals(signedToken, BookApplication.token)) {
+            // A login as another user brings another token: the old socket is closed, a new one signs in
+            if (client != null) {
+                client.close();
+            }
             initSocketClient();
+        } else if (!BookApplication.imConnected) {
+            // The same user logged in again: the open socket signs in again
+            signIn();
         }
         return START_STICKY;
     }
 
+    private void signIn() {
+        sendInput(Tcp.PackageType.PT_SIGN_IN, Tcp.SignInInput.newBuilder().setToken(signedToken).build().toByteString());
+    }
+
     private void initSocketClient() {
+        signedToken = BookApplication.token;
         client = new JWebSocketClient(URI.create(BookApplication.ws_link)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
                 Log.e("JWebSocketClientService", "连接成功");
-                Tcp.SignInInput signIn = Tcp.SignInInput.newBuilder().setToken(BookApplication.token).build();
-                sendInput(Tcp.PackageType.PT_SIGN_IN, signIn.toByteString());
+                signIn();
             }
 
             @Override
@@ -83,9 +99,13 @@ public class JWebSocketClientService extends Service {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                BookApplication.imConnected = false;
+                // A replaced socket's close leaves the new one's state alone
+                if (client == this) {
+                    BookApplication.imConnected = false;
+                }
             }
         };
+        BookApplication.client = client;
         client.connect();
     }
 

@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.ChatMsg;
 import backend.Comment;
 import backend.Feedback;
 import backend.Wallet;
@@ -52,10 +53,12 @@ import x2415.xiaohongshu.books.AppTestCase;
 import x2415.xiaohongshu.books.BookApplication;
 import x2415.xiaohongshu.books.MainActivity;
 import x2415.xiaohongshu.books.R;
+import x2415.xiaohongshu.books.activity.LoginSplashActivity;
 import x2415.xiaohongshu.books.activity.NoteBrowsingActivity;
 import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
 import x2415.xiaohongshu.books.activity.VerticalVideoActivity;
 import x2415.xiaohongshu.books.bean.FollowListBean;
+import x2415.xiaohongshu.books.set.SettingActivity;
 
 /**
  * Issue 8 from the app's start (user 1, the messages tab): the four inboxes, starting a chat, the
@@ -393,5 +396,36 @@ public class MessageTest extends AppTestCase {
         assertEquals("保存成功", waitToast());
         assertTrue(big.isFinishing());
         assertEquals(1, app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
+    }
+
+    /** The login screen's password login, as a user does it, up to home with the chat socket up. */
+    private MainActivity logIn(Intent intent, String phone) {
+        LoginSplashActivity login = start(LoginSplashActivity.class, intent);
+        click(login, R.id.login_mode_tv);
+        type(login, R.id.phone_ed, phone);
+        type(login, R.id.password_ed, "123456");
+        click(login, R.id.login_go);
+        MainActivity main = start(MainActivity.class, nextStarted(login));
+        waitUntil(() -> BookApplication.imConnected);
+        return main;
+    }
+
+    @Test
+    public void afterALogOutTheChatSignsInAsTheNextUser() {
+        MainActivity first = logIn(new Intent(app, LoginSplashActivity.class), "13800000006");
+        ((RadioGroup) first.findViewById(R.id.main_tab_rg)).getChildAt(3).performClick();
+        SettingActivity settings = open(first, first.findViewById(R.id.mine_setting_tv), SettingActivity.class);
+        click(settings, R.id.logout_account_ll);
+        MainActivity main = logIn(nextStarted(settings), "13800000005");
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(2).performClick();
+        StartChattingActivity start = open(main, main.findViewById(R.id.msg_chat_tv), StartChattingActivity.class);
+        RecyclerView all = start.findViewById(R.id.search_attention_rlv);
+        waitRows(all, 1);
+        ConversationActivity chat = open(start, row(all, 0), ConversationActivity.class);
+        type(chat, R.id.chat_ed, "換了帳號");
+        click(chat, R.id.ic_send_tv);
+        waitUntil(() -> backend.store().messages.stream().anyMatch(m -> m.content.equals("換了帳號")));
+        ChatMsg sent = backend.store().messages.stream().filter(m -> m.content.equals("換了帳號")).findFirst().get();
+        assertEquals(List.of(5, 1), List.of(sent.sender_id, sent.receiver_id));
     }
 }
