@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +85,11 @@ public class SettingActivityTest extends AppTestCase {
         Intent restart = nextStarted(general);
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("小红书", start(MainActivity.class, restart).getString(R.string.app_name));
+        MainActivity main = start(MainActivity.class, restart);
+        assertEquals("小红书", main.getString(R.string.app_name));
+        assertEquals("首页", ((TextView) ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(0)).getText().toString());
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(3).performClick();
+        assertEquals("我的钱包", text(main, R.id.mine_wallet_tv));
         assertEquals("设置", text(start(SettingActivity.class), R.id.tv_title_text));
     }
 
