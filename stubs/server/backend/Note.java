@@ -25,4 +25,8 @@ public class Note {
     public int collect_count;
     public int comment_count;
     public long created_at;
+    public String advert_url = "";  // the note's own ad: none while empty
+    public int advert_url_type;     // 1 the in-app web view, 2 another app
+    public String advert_title = "";
+    public String advert_partner = "";
 }

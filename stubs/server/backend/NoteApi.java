@@ -254,7 +254,8 @@ public final class NoteApi {
         JsonObject o = obj("note_content", n.note_content, "note_image_list", images, "note_media_url", n.note_media_url,
                 "note_coin", n.note_coin, "group_id", n.group_id, "collect_count", n.collect_count, "comment_count", n.comment_count,
                 "created_at", n.created_at, "topic_id", n.topic_id, "topic_title", t == null ? "" : t.topic_title,
-                "user_vip_status", a.user_vip_status, "share_url", "{base}/note/" + n.note_id, "advert_has", 0, "at_user_list", mentions(s, n),
+                "user_vip_status", a.user_vip_status, "share_url", "{base}/note/" + n.note_id, "advert_has", n.advert_url.isEmpty() ? 0 : 1,
+                "advert_url", n.advert_url, "advert_url_type", n.advert_url_type, "advert_title", n.advert_title, "advert_partner", n.advert_partner, "at_user_list", mentions(s, n),
                 "is_collect", AlbumApi.holder(s, viewer, n) == null ? 0 : 1, "user_is_follow", viewer != null && follows(s, viewer.user_id, a.user_id) ? 1 : 0,
                 "is_buy", PayApi.bought(s, viewer, n) ? 1 : 0);
         card(s, n, viewer).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));

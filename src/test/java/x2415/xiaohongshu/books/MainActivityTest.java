@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import x2415.xiaohongshu.books.activity.LoginSplashActivity;
+import x2415.xiaohongshu.books.set.SettingActivity;
 import x2415.xiaohongshu.books.utils.SPUtils;
 
 public class MainActivityTest extends AppTestCase {
@@ -27,5 +29,17 @@ public class MainActivityTest extends AppTestCase {
         waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LoginSplashActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("", SPUtils.get("user_token", ""));
+    }
+
+    @Test
+    public void anExpiredTokenIsToldOnce() {
+        SPUtils.put("user_token", "expired");
+        // the settings screen asks only for the chat's im-init
+        start(SettingActivity.class);
+        waitUntil(() -> shadowOf(app).getNextStartedActivity() != null);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("登录失效", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,6 +37,10 @@ public class ProgressObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         dismiss();
+        if (e instanceof ApiException && ((ApiException) e).getResult() == -1) {
+            // The logout answer's toast is already shown by RequestFactory
+            return;
+        }
         String msg = e instanceof ApiException ? e.getMessage() : context.getString(R.string.network_error);
         Toaster.showShort(context, msg);
     }

@@ -33,6 +33,9 @@ public class ACache {
      * 保存字符串
      */
     public void put(String key, String value) {
+        if (value == null) {
+            return;
+        }
         try (FileOutputStream out = new FileOutputStream(file(key))) {
             out.write(value.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

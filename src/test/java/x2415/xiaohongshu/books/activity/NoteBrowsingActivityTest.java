@@ -352,4 +352,16 @@ public class NoteBrowsingActivityTest extends AppTestCase {
         assertEquals("筆記刪除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().notes.stream().noneMatch(n -> n.note_id == 1));
     }
+
+    @Test
+    public void showsTheNotesOwnAdAndOpensItsLink() {
+        NoteBrowsingActivity note = open(1, 3);
+        assertEquals(View.VISIBLE, note.findViewById(R.id.img_ad_ll).getVisibility());
+        assertEquals("書店週年慶", text(note, R.id.tv_ad_img));
+        assertEquals("@城南書店", text(note, R.id.advert_partner_tv));
+        click(note, R.id.img_ad_ll);
+        Intent web = nextStarted(note);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(backend.httpUrl() + "/ad/note1", web.getStringExtra("url"));
+    }
 }

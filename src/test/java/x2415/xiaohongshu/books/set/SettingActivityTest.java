@@ -1,6 +1,7 @@
 package x2415.xiaohongshu.books.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.activity.HelpAndCustomeServiceActivity;
 import x2415.xiaohongshu.books.activity.LoginSplashActivity;
 import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
+import x2415.xiaohongshu.books.utils.ACache;
 import x2415.xiaohongshu.books.utils.SPUtils;
 
 public class SettingActivityTest extends AppTestCase {
@@ -208,5 +210,6 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals(LoginSplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", SPUtils.get("user_token", ""));
         assertTrue(hub.isFinishing());
+        assertNull(ACache.get(app).getAsString("adurl"));
     }
 }
