@@ -10,6 +10,6 @@ public class PayOrder {
     public int vp_type;
     public int price;
     public int book_coin;       // book coins added when paid
-    public int pay_status;      // 0 待支付, 1 已支付
+    public int pay_status;      // 0 awaiting payment, 1 paid
     public long created_at;     // seconds
 }

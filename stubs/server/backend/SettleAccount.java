@@ -6,7 +6,7 @@ package backend;
  */
 public class SettleAccount {
     public int user_id;
-    public String ledger = "";      // gold 金币, gm 礼金
+    public String ledger = "";      // gold: coins, gm: gift money
     public String real_name = "";
     public String bank_name = "";
     public String bank_account = "";

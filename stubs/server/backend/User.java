@@ -12,11 +12,11 @@ public class User {
     public String password = "";
     public String user_name = "";
     public String user_head_img = "";
-    public int user_sex;            // 0 未知, 1 男, 2 女
+    public int user_sex;            // 0 unknown, 1 male, 2 female
     public String user_intro = "";
     public String user_birthday = "";
-    public int user_vip_status;     // 1 会员
-    public long svp_end;            // SVIP 到期时间(秒),0 未开通
+    public int user_vip_status;     // 1 member
+    public long svp_end;            // SVIP expiry time (seconds), 0 if never opened
     public List<Integer> blacklist = new ArrayList<>(); // ids this user has blocked
 
     /** A first login: no nickname or no avatar yet. */

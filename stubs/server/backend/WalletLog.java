@@ -5,9 +5,9 @@ package backend;
  */
 public class WalletLog {
     public int user_id;
-    public String ledger = "";      // gold 金币, gm 礼金, book 书币
-    public int trans_type;          // gold: 1-3 收入, 4 兑换书币, 5 提现; gm: 1 收入, 2 提现; book: 1-3 收入, 4-8 支出
+    public String ledger = "";      // gold: gold coins, gm: gift money, book: book coins
+    public int trans_type;          // gold: 1-3 income, 4 exchange for book coins, 5 withdrawal; gm: 1 income, 2 withdrawal; book: 1-3 income, 4-8 expense
     public String title = "";
-    public double amount;           // 支出为负
-    public long created_at;         // 秒
+    public double amount;           // negative for expenses
+    public long created_at;         // seconds
 }

@@ -35,7 +35,7 @@ public class Banner extends FrameLayout {
     private int delayTime = 2000;
     private boolean started;
 
-    // 自动轮播：到最后一页后回到第一页
+    // Auto-advance: after the last page, go back to the first.
     private final Runnable autoTask = new Runnable() {
         @Override
         public void run() {
@@ -98,7 +98,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** 5 左，6 中，7 右（指示器在底部） */
+    /** 5 left, 6 centre, 7 right (the indicator is at the bottom) */
     public Banner setIndicatorGravity(int type) {
         int horizontal = type == 5 ? Gravity.LEFT : type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
@@ -111,11 +111,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** 按已设置的图片建页面并开始轮播 */
+    /** Builds the pages from the images set and starts auto-advance */
     public Banner start() {
         viewPager.setAdapter(new ImagePagerAdapter());
         indicator.removeAllViews();
-        // 只有一张图时不显示指示器
+        // No indicator when there is only one image.
         for (int i = 0; images.size() > 1 && i < images.size(); i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
             lp.leftMargin = lp.rightMargin = dp(3);
@@ -143,7 +143,7 @@ public class Banner extends FrameLayout {
         }
     }
 
-    // 手指按住时暂停轮播
+    // Pause auto-advance while a finger is down.
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();

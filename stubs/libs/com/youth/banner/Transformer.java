@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 public class Transformer {
 
-    /** 普通左右滑动 */
+    /** Plain left-right sliding. */
     public static final Class<? extends ViewPager.PageTransformer> Default = DefaultTransformer.class;
 
     public static class DefaultTransformer implements ViewPager.PageTransformer {

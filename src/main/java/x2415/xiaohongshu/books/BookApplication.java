@@ -12,11 +12,11 @@ public class BookApplication extends Application {
     private static BookApplication instance;
 
     /**
-     * 接口地址,不带结尾的 "/";取自设置 R.string.http_url
+     * API base address without the trailing "/". Taken from the setting R.string.http_url.
      */
     public static String http_url;
     /**
-     * 聊天长连接:im_init 给出的令牌与地址
+     * Chat long connection: the token and address given by im_init.
      */
     public static String token;
     public static String ws_link;
@@ -25,7 +25,7 @@ public class BookApplication extends Application {
     public static JWebSocketClient client;
     public static JWebSocketClientService jWebSClientService;
     /**
-     * 影片配置(轮播图),视频页由 vod_init 加载后放在这里
+     * Film configuration (banner images). The video page loads it with vod_init and keeps it here.
      */
     public static VodInitBean vodInitBean;
 

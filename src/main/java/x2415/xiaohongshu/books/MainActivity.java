@@ -29,9 +29,12 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.vod.VodFragment;
 
 /**
- * 首页:底部四个标签(首页排行榜、影片、消息、我),各一个 Fragment,第一次选中时创建,之后显示/隐藏。
- * 启动时缓存笔记页要用的本人资料("userInfoData")与水印配置("app_domain")。
- * 排行榜的分类面板打开时(find_classify_visible)遮住标签栏、隐藏搜索入口;点遮罩或按返回键发 find_classify_click 收起它
+ * Home screen: four bottom tabs (home ranking, videos, messages, me), one Fragment each, created the first
+ * time the tab is selected and shown/hidden after that.
+ * At startup it caches the user's own profile ("userInfoData") and the watermark config ("app_domain") that
+ * the note pages use.
+ * While the ranking's category panel is open (find_classify_visible) it covers the tab bar and hides the
+ * search entry; tapping the mask or pressing back posts find_classify_click to close it.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final Fragment[] tabs = new Fragment[4];

@@ -11,10 +11,10 @@ import java.util.Calendar;
 
 public class TimePickerBuilder {
 
-    // TimePickerView 读取这些选项
+    // TimePickerView reads these options.
     public final Context context;
     public final OnTimeSelectListener listener;
-    public boolean[] type = {true, true, true, false, false, false}; // 年 月 日 时 分 秒
+    public boolean[] type = {true, true, true, false, false, false}; // year month day hour minute second
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
@@ -83,7 +83,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** 单位 sp */
+    /** Unit: sp */
     public TimePickerBuilder setTitleSize(int titleSize) {
         this.titleSize = titleSize;
         return this;

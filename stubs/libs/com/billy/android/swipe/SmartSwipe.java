@@ -11,7 +11,7 @@ public class SmartSwipe {
         return new SmartSwipe();
     }
 
-    /** 返回 consumer，接着用 setRelativeMoveFactor / enableLeft 配置 */
+    /** Returns the consumer, to be configured next with setRelativeMoveFactor / enableLeft. */
     public ActivitySlidingBackConsumer addConsumer(ActivitySlidingBackConsumer consumer) {
         return consumer;
     }

@@ -37,12 +37,12 @@ public class IjkVideoView extends FrameLayout {
         mUrl = url;
     }
 
-    /** 0 为默认缩放 */
+    /** 0 is the default scale */
     public void setScreenScale(int screenScale) {
         mScreenScale = screenScale;
     }
 
-    /** 有 url 时进入播放状态 */
+    /** Enters the playing state when there is a url */
     public void start() {
         if (mUrl != null) {
             mState = STATE_PLAYING;
@@ -69,7 +69,7 @@ public class IjkVideoView extends FrameLayout {
         mListener = listener;
     }
 
-    /** 播放到结尾(设备上由解码器回调;测试可直接调用) */
+    /** Playback reached the end (called back by the decoder on a device; tests may call it directly) */
     public void onCompletion() {
         if (mState == STATE_PLAYING) {
             mState = STATE_PLAYBACK_COMPLETED;

@@ -25,7 +25,8 @@ import java.util.List;
 
 public class PictureSelector {
 
-    // 系统选择器不回传这些设置，obtainMultipleResult 只拿得到 Intent，所以记下最近一次 forResult 的设置
+    // The system picker does not pass these settings back and obtainMultipleResult only gets the Intent, so the
+    // settings of the latest forResult are kept here.
     private static Context sContext;
     private static boolean sCrop;
     private static int sAspectX = 1;
@@ -50,7 +51,7 @@ public class PictureSelector {
         return this;
     }
 
-    /** 只支持单选 */
+    /** Only single selection is supported */
     public PictureSelector selectionMode(int mode) {
         return this;
     }
@@ -68,7 +69,8 @@ public class PictureSelector {
         return this;
     }
 
-    // 以下是选择/裁剪界面的显示选项，系统选择器没有这些界面，忽略
+    // Below are display options of the pick/crop screens; the system picker has no such screens, so they are
+    // ignored.
 
     public PictureSelector previewImage(boolean enable) {
         return this;
@@ -101,7 +103,7 @@ public class PictureSelector {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** 选择结果：data.getData() 对应的一个 LocalMedia；没有 uri 时为空列表 */
+    /** The pick result: one LocalMedia for data.getData(); an empty list when there is no uri */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         Uri uri = data == null ? null : data.getData();
@@ -114,7 +116,7 @@ public class PictureSelector {
         return result;
     }
 
-    /** 取图片中间 sAspectX:sAspectY 的最大区域，存为缓存目录下的 JPEG；失败返回 null */
+    /** Saves the largest centred sAspectX:sAspectY area as a JPEG in the cache dir; null on failure */
     private static String cropCenter(Context context, Uri uri) {
         ContentResolver resolver = context.getContentResolver();
         try {
@@ -123,7 +125,7 @@ public class PictureSelector {
             try (InputStream in = resolver.openInputStream(uri)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
-            // 长边缩到 2048 以内
+            // Scale the long side down to 2048 or less.
             options.inSampleSize = 1;
             while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
                 options.inSampleSize *= 2;

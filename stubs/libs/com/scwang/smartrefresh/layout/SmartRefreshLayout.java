@@ -35,7 +35,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    // 布局里的内容是第 0 个子 view，刷新指示器加在它上面
+    // The content in the layout is child view 0; the refresh indicator is added on top of it.
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -96,7 +96,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    // 内容已在顶部、向下拖动超过 touchSlop 时接管触摸
+    // Take over the touch when the content is at its top and is dragged down by more than touchSlop.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

@@ -13,7 +13,7 @@ public class ImageItem implements Serializable {
     public String path;
     private String uriPath;
 
-    /** path 可以是文件路径或 content:// uri */
+    /** path can be a file path or a content:// uri */
     public static ImageItem withPath(Context context, String path) {
         ImageItem item = new ImageItem();
         item.path = path;

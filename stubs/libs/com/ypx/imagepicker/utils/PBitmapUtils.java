@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 
 public class PBitmapUtils {
 
-    /** 视频时长（毫秒），读不到时为 0 */
+    /** Video duration (milliseconds); 0 when it cannot be read */
     public static int getLocalVideoDuration(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

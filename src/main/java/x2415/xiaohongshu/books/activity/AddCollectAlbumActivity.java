@@ -18,7 +18,8 @@ import x2415.xiaohongshu.books.http.ProgressObserver;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 新建/编辑专辑:标题(必填)、描述、仅自己可见;编辑时可删除专辑
+ * Create or edit an album: title (required), description, visible only to yourself; an album being edited
+ * can be deleted.
  */
 public class AddCollectAlbumActivity extends BaseSwipeActivity {
     TitleBar titleBar;
@@ -28,12 +29,12 @@ public class AddCollectAlbumActivity extends BaseSwipeActivity {
     TextView del_tv;
 
     /**
-     * 要编辑的专辑,为空时新建
+     * The album to edit; null when creating a new one.
      */
     private NoteAlbumBean album;
 
     /**
-     * @param album 要编辑的专辑;传 null 为新建
+     * @param album the album to edit; pass null to create a new one
      */
     public static void action(Context context, NoteAlbumBean album) {
         Intent intent = new Intent(context, AddCollectAlbumActivity.class);

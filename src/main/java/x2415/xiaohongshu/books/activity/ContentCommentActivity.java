@@ -37,7 +37,7 @@ import x2415.xiaohongshu.books.view.BaseLoadMoreView;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 选择要@的人:可搜索、分页的用户列表,点一个即发出 "at_user"(AtBean) 并关闭
+ * Picks a user to @-mention: a searchable, paged user list; tapping one posts "at_user" (AtBean) and closes.
  */
 public class ContentCommentActivity extends BaseSwipeActivity {
     @BindView(R.id.title_bar)
@@ -101,7 +101,7 @@ public class ContentCommentActivity extends BaseSwipeActivity {
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
 
-        // 输入即按名字重新搜索
+        // Typing searches again by name.
         search_ed.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -129,7 +129,7 @@ public class ContentCommentActivity extends BaseSwipeActivity {
         requestFactory.user_at_list(map, new ProgressObserver<>(new OnResponseListener<UserAtListBean>() {
             @Override
             public void onSuccess(UserAtListBean bean) {
-                // 搜索词或页已变时丢掉旧的结果
+                // Drop a stale result when the search text or the page has changed since.
                 if (!q.equals(search_ed.getText().toString().trim()) || p != page) {
                     return;
                 }

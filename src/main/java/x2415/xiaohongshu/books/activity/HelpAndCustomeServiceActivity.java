@@ -34,7 +34,8 @@ import x2415.xiaohongshu.books.view.OnItemOtherClickListener;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 帮助与客服:选问题类型(app_help_list),描述问题,最多三张图片(选中即上传),app_help_submit 提交
+ * Help and customer service: pick a question type (app_help_list), describe the problem, add up to three images
+ * (each is uploaded as soon as it is picked), and submit with app_help_submit.
  */
 public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
     @BindView(R.id.title_bar)
@@ -48,7 +49,7 @@ public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
     private QuestionTypeAdapter typeAdapter;
     private QuestionImgAdapter imgAdapter;
     /**
-     * 本地路径用于显示,上传后的地址用于提交,两者一一对应
+     * Local paths are used for display and uploaded addresses for submitting; the two match one to one.
      */
     private List<String> images = new ArrayList<>();
     private List<String> imageUrls = new ArrayList<>();
@@ -89,7 +90,7 @@ public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
         imgAdapter.setOnItemClickListener(new OnItemOtherClickListener() {
             @Override
             public void onItemClick(int position) {
-                // 只有"添加"格(位于最后一张图片之后)打开选择器
+                // Only the "add" cell (placed after the last image) opens the picker.
                 if (position == images.size()) {
                     PictureSelector.create(mContext).openGallery(PictureMimeType.ofImage()).selectionMode(1).forResult(188);
                 }
@@ -157,7 +158,7 @@ public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("help_id", help_id);
         map.put("content", content);
-        // 图片地址以逗号分隔
+        // Image addresses are separated by commas.
         map.put("images", TextUtils.join(",", imageUrls));
         requestFactory.app_help_submit(map, new ProgressObserver<>(new OnResponseListener<ResponseBean>() {
             @Override

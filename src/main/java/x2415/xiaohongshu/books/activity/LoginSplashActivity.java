@@ -27,7 +27,8 @@ import x2415.xiaohongshu.books.http.ProgressObserver;
 import x2415.xiaohongshu.books.utils.SPUtils;
 
 /**
- * 启动页与登录:未登录时是启动界面,手机号加验证码或密码登录
+ * Splash screen and login: the start screen when not logged in. Login is by phone number with a
+ * verification code or a password.
  */
 public class LoginSplashActivity extends BaseActivity {
 
@@ -49,7 +50,7 @@ public class LoginSplashActivity extends BaseActivity {
     private String phone_area_code = "86";
     private boolean passwordMode = false;
     /**
-     * 倒计时中不再发送验证码
+     * No verification code is sent again while the countdown runs.
      */
     private boolean mCountDownTill;
 
@@ -66,7 +67,7 @@ public class LoginSplashActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // 已登录直接进入首页
+        // Already logged in: go straight to the home page.
         if (!TextUtils.isEmpty((String) SPUtils.get("user_token", ""))) {
             MainActivity.toMain(mContext);
             finish();
@@ -78,7 +79,7 @@ public class LoginSplashActivity extends BaseActivity {
     }
 
     /**
-     * 背景列表缓慢滚动
+     * Scrolls the background list slowly.
      */
     private final Runnable scroll = new Runnable() {
         @Override
@@ -158,7 +159,7 @@ public class LoginSplashActivity extends BaseActivity {
                 SPUtils.put("user_id", loginBean.getUser_id());
                 // An expired token leaves the chat socket signed in as before: the next screen signs it in again
                 BookApplication.imConnected = false;
-                // 首次登录先设置头像和昵称
+                // On first login, set the avatar and nickname first.
                 if (loginBean.getIs_new() == 1) {
                     AvatarNickActivity.action(mContext);
                 } else {

@@ -18,7 +18,8 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.utils.EventMessage;
 
 /**
- * desc   : 选择手机区号;点选后发出 "number_success" 事件(区号如 "86"),绑定银行卡页接收
+ * desc   : Picks a phone area code; tapping one posts a "number_success" event (the code, e.g. "86"), which the
+ * bind-bank-card page receives.
  */
 public class NumberSelActivity extends BaseSwipeActivity {
     public static final String NUMBER_SUCCESS = "number_success";
@@ -45,7 +46,7 @@ public class NumberSelActivity extends BaseSwipeActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // 每项为 "名称 +区号",取 + 之后的数字
+                // Each item is "name +code"; take the digits after the +.
                 String item = (String) adapter.getItem(position);
                 EventBus.getDefault().post(new EventMessage<>(NUMBER_SUCCESS, item.substring(item.lastIndexOf('+') + 1)));
                 finish();

@@ -36,8 +36,9 @@ import x2415.xiaohongshu.books.view.BaseLoadMoreView;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 用户主页:头像、昵称、ID、简介、关注数与粉丝数(点粉丝数看其粉丝),关注/取消关注(取消前先确认),
- * 下方为其笔记(双列,滑到底加载下一页)
+ * A user's home page: avatar, nickname, ID, bio, following and follower counts (tap the follower count to
+ * see their followers), follow/unfollow (unfollow asks for confirmation first), and below that their notes
+ * (two columns, the next page loads on scrolling to the bottom).
  */
 public class OtherHomePageActivity extends BaseSwipeActivity {
 
@@ -67,7 +68,8 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
     private NoteAdapter adapter;
 
     /**
-     * 也从非 Activity 的 Context 打开(如评论列表用 BookApplication),此时需新任务
+     * Also opened from a non-Activity Context (e.g. the comment list uses BookApplication), which needs a new
+     * task.
      */
     public static void action(Context context, int user_id) {
         Intent intent = new Intent(context, OtherHomePageActivity.class);
@@ -86,7 +88,7 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
     @Override
     protected void init() {
         user_id = getIntent().getIntExtra("user_id", 0);
-        // 自己的主页不显示关注按钮
+        // The user's own page does not show the follow button.
         user_follow_tv.setVisibility(isMine() ? View.GONE : View.VISIBLE);
         initRecyclerView();
         getUserInfo();
@@ -211,7 +213,7 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
     }
 
     /**
-     * @param s_op 1 关注,-1 取消关注
+     * @param s_op 1 follow, -1 unfollow
      */
     private void doFollow(final int s_op) {
         HashMap<String, Object> map = new HashMap<>();

@@ -31,9 +31,10 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.view.SlidingTabLayout;
 
 /**
- * 搜索:输入关键字后分「笔记」「用户」两页显示结果。
- * 笔记页上方是筛选:排序(note_sort 0 综合、1 最新、2 最热)、类型(note_type 0 全部、1 图文、2 视频、3 音频)、
- * 分类(category_id,-1 为全部,取自结果的 category_list);选中后以 EventMessage(标签, 值) 通知笔记页重新搜索
+ * Search: after a keyword is entered, the results are shown on two pages, notes and users.
+ * Above the notes page are the filters: sort (note_sort 0 overall, 1 newest, 2 hottest), type (note_type 0 all,
+ * 1 image-and-text, 2 video, 3 audio) and category (category_id, -1 for all, taken from the result's
+ * category_list); a selection posts EventMessage(tag, value) so the notes page searches again.
  */
 public class SearchActivity extends BaseSwipeActivity {
 
@@ -55,7 +56,7 @@ public class SearchActivity extends BaseSwipeActivity {
     ViewPager search_vp;
 
     /**
-     * 未筛选时笔记结果为空则不显示筛选
+     * The filters are not shown when the unfiltered note result is empty.
      */
     private boolean hasNotes = true;
     private int category_id = -1;
@@ -112,7 +113,7 @@ public class SearchActivity extends BaseSwipeActivity {
         hasNotes = true;
         category_id = -1;
         SearchResultNoteFragment noteFragment = SearchResultNoteFragment.getInstance(search, true);
-        // 须在第一次回复之前设置
+        // Must be set before the first response.
         noteFragment.setHideTopListener(new SearchResultNoteFragment.HideTopListener() {
             @Override
             public void hide() {
@@ -137,7 +138,7 @@ public class SearchActivity extends BaseSwipeActivity {
         });
         final Fragment[] fragments = {noteFragment, SearchResultUserFragment.getInstance(search)};
         final String[] titles = {getString(R.string.search_tab_note), getString(R.string.search_tab_user)};
-        // 每次搜索换新的 adapter,旧的结果页随之移除
+        // Each search sets a new adapter, and the old result pages are removed with it.
         search_vp.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -164,14 +165,15 @@ public class SearchActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 筛选只在笔记页且有结果时显示
+     * The filters are shown only on the notes page and only when it has results.
      */
     private void showFilter() {
         search_filter_ll.setVisibility(hasNotes && search_vp.getCurrentItem() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * 一行筛选项;values 为空时值即下标。点选后发出 EventMessage(tag, 值)
+     * One row of filter items; when values is null the value is the index. Tapping one posts
+     * EventMessage(tag, value).
      */
     private void fillFilter(final LinearLayout row, String[] labels, final int[] values, final String tag, int selectedValue) {
         row.removeAllViews();

@@ -22,7 +22,8 @@ import x2415.xiaohongshu.books.view.SlidingTabLayout;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 话题主页:标题与简介,按排序分页显示话题下的笔记,每种排序一页 TopicPageFragment
+ * Topic home page: title and description, and the topic's notes shown in pages by sort order, one
+ * TopicPageFragment per sort order.
  */
 public class TopicActivity extends BaseSwipeActivity {
 
@@ -36,7 +37,7 @@ public class TopicActivity extends BaseSwipeActivity {
     ViewPager topic_vp;
 
     /**
-     * view_topic 的 sort_type:1 最热,2 最新(顺序同 R.array.topic_sort)
+     * sort_type of view_topic: 1 most popular, 2 newest (same order as R.array.topic_sort).
      */
     private static final int[] SORT_TYPES = {1, 2};
 
@@ -76,7 +77,7 @@ public class TopicActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 标题与简介取自话题第一页
+     * The title and description are taken from the topic's first page.
      */
     private void getTopic(int topic_id) {
         HashMap<String, Object> map = new HashMap<>();

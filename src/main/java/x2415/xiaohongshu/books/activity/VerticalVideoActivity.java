@@ -7,8 +7,9 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.fragment.VideoFragment;
 
 /**
- * 视频笔记:承载 VideoFragment,从 note_id 这一条开始竖向翻页。
- * source 为 "home_search" 时后续为同一搜索 search 的视频,否则为发现页的视频;position 为来源列表中的位置(-1 不指定,目前不用)
+ * Video note: hosts VideoFragment and pages vertically, starting from the note note_id.
+ * When source is "home_search", the following videos are from the same search (search); otherwise they are the
+ * discover page's videos. position is the position in the source list (-1 means unspecified; currently unused).
  */
 public class VerticalVideoActivity extends BaseActivity {
 

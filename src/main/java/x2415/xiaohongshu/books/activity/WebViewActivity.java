@@ -10,7 +10,7 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 网页:标题与地址由调用方给出
+ * Web page: the title and address are given by the caller.
  */
 public class WebViewActivity extends BaseSwipeActivity {
 

@@ -25,12 +25,13 @@ import x2415.xiaohongshu.books.utils.AppUtils;
 import x2415.xiaohongshu.books.utils.TimeUtils;
 
 /**
- * 评论下的一条回复:头像、名字(会员红色)、作者标签、"回復 某人:" 加内容和时间;点击即回复它
+ * One reply under a comment: avatar, name (red for VIP members), author tag, "回復 " plus the replied-to
+ * user's name and ":" before the content, and the time; tapping it replies to it.
  */
 public class ChildCommentAdapter extends ItemViewBinder<CommentBean.ListBeanX.ReplyDataBean.ListBean, ChildCommentAdapter.ViewHolder> {
     private OnItemClickListener mOnItemClickListener;
     /**
-     * 笔记作者,他的回复显示作者标签
+     * The note's author; their replies show the author tag.
      */
     private int mUser_id;
 
@@ -61,7 +62,7 @@ public class ChildCommentAdapter extends ItemViewBinder<CommentBean.ListBeanX.Re
         holder.tv_name.setTextColor(holder.itemView.getResources().getColor(vip ? R.color.color_ff2442 : R.color.color_999999));
         holder.item_author_tv.setVisibility(mUser_id == bean.getUser_id() ? View.VISIBLE : View.GONE);
 
-        // 回复的是另一条回复时,前面加 "回復 某人:"
+        // When replying to another reply, prefix "回復 " plus that user's name and ":".
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(bean.getParent_reply_user_name())) {
             ssb.append("回復 ");

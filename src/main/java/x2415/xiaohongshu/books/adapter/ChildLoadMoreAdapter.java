@@ -13,7 +13,8 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.bean.CommentBean;
 
 /**
- * 一条评论的回复之后的 "展開更多回復" 行;已显示的这页有回复且后面还有(is_more 为 1)才显示
+ * The "展開更多回復" (show more replies) row after a comment's replies; shown only when the page already
+ * shown has replies and more follow (is_more is 1).
  */
 public class ChildLoadMoreAdapter extends ItemViewBinder<CommentBean.ListBeanX.ReplyDataBean, ChildLoadMoreAdapter.ViewHolder> {
     private onLoadMore mOnLoadMore;
@@ -26,7 +27,7 @@ public class ChildLoadMoreAdapter extends ItemViewBinder<CommentBean.ListBeanX.R
     @Override
     protected void onBindViewHolder(ViewHolder holder, CommentBean.ListBeanX.ReplyDataBean bean) {
         boolean more = bean.getIs_more() == 1 && bean.getList() != null && bean.getList().size() > 0;
-        // 行不显示时高度为 0
+        // The row has zero height when it is not shown.
         holder.tv_more.setVisibility(more ? View.VISIBLE : View.GONE);
         holder.tv_more.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,13 +17,14 @@ import x2415.xiaohongshu.books.bean.NoteListBean;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
- * 笔记卡片(瀑布流):封面、类型角标、标题、作者、点赞数。
- * 子 view item_ll(打开笔记)与 iv_like_ll(点赞)的点击交给页面的 OnItemChildClickListener;
- * iv_like 与 tv_like_num 在 iv_like_ll 之内,页面从被点的 view 里找它们;点作者一行打开作者主页
+ * Note card (staggered grid): cover, type badge, title, author, like count.
+ * Clicks on the child views item_ll (opens the note) and iv_like_ll (like) go to the page's
+ * OnItemChildClickListener; iv_like and tv_like_num are inside iv_like_ll, and the page finds them in the clicked
+ * view; tapping the author row opens the author's home page.
  */
 public class NoteAdapter extends BaseQuickAdapter<NoteListBean.ListBean, BaseViewHolder> {
     /**
-     * 卡片样式为此值时不显示作者一行(作者已知的列表,如用户主页)
+     * With this card type the author row is hidden (lists whose author is known, such as a user's home page).
      */
     public static final int TYPE_NO_AUTHOR = 3;
 
@@ -48,7 +49,7 @@ public class NoteAdapter extends BaseQuickAdapter<NoteListBean.ListBean, BaseVie
         } else {
             cover.setImageResource(R.drawable.shape_15_f0);
         }
-        // 图文不加角标,视频与音频标出类型
+        // Image-and-text notes get no badge; video and audio notes show their type.
         helper.setGone(R.id.item_type_tv, item.getNote_type() == 2 || item.getNote_type() == 3);
         helper.setText(R.id.item_type_tv, mContext.getString(item.getNote_type() == 2 ? R.string.note_type_video : R.string.note_type_audio));
         helper.setText(R.id.item_title_tv, item.getNote_title());

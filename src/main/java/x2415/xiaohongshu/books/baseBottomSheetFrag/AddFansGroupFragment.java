@@ -31,8 +31,8 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.view.toast.Toaster;
 
 /**
- * 加入作者的粉丝团(底部弹层):fun_group_by_page 取入团价格与余额,fun_group_by 以书币入团,
- * 成功后发出 "fun_group_by_success"(粉丝团笔记据此解锁)
+ * Joins the author's fan group (bottom sheet): fun_group_by_page fetches the join price and the balance,
+ * fun_group_by joins with book coins; on success posts "fun_group_by_success" (fan-group notes unlock on it).
  */
 public class AddFansGroupFragment extends BottomSheetDialogFragment {
     public static final String FUN_GROUP_BY_SUCCESS = "fun_group_by_success";

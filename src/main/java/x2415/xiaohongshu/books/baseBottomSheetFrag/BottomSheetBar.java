@@ -24,8 +24,9 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.view.RichEditText;
 
 /**
- * 底部评论输入栏:挂在界面底部,show 时弹出并打开键盘,dismiss 时收起并清空;
- * 表情面板、@按钮、发送按钮的点击由界面自己设置
+ * Bottom comment input bar: attached to the bottom of the screen. show pops it up and opens the keyboard;
+ * dismiss hides it and clears it. Clicks on the emoji panel, the @ button and the send button are set by the
+ * screen itself.
  */
 public class BottomSheetBar {
     private final Activity mActivity;
@@ -46,7 +47,7 @@ public class BottomSheetBar {
         content.addView(mRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         mRoot.setVisibility(View.GONE);
-        // 输入栏要顶在键盘上方
+        // The input bar has to sit right above the keyboard.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mEditText = mRoot.findViewById(R.id.et_content);
         mBtnCommit = mRoot.findViewById(R.id.tv_send);
@@ -63,7 +64,7 @@ public class BottomSheetBar {
         faceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // 插在光标处
+                // Insert at the cursor.
                 Editable text = mEditText.getText();
                 text.insert(Math.max(mEditText.getSelectionStart(), 0), (String) adapter.getItem(position));
             }
@@ -92,7 +93,7 @@ public class BottomSheetBar {
     }
 
     /**
-     * 弹出输入栏,hint 为空时用默认提示
+     * Pops up the input bar. When hint is empty, the default hint is used.
      */
     public void show(String hint) {
         mEditText.setHint(TextUtils.isEmpty(hint) ? mActivity.getString(R.string.comment_hint) : hint);
@@ -103,7 +104,8 @@ public class BottomSheetBar {
     }
 
     /**
-     * 收起输入栏并清空输入(输入框里的@随之删除,会回调 OnDeleListener)
+     * Hides the input bar and clears the input (the @ mentions in the input box are deleted with it, which
+     * calls back OnDeleListener).
      */
     public void dismiss() {
         hideKeyboard();

@@ -29,15 +29,16 @@ import x2415.xiaohongshu.books.utils.FileUtil;
 import x2415.xiaohongshu.books.view.toast.Toaster;
 
 /**
- * 分享图(底部弹层):笔记做成图片卡片(图片、标题、作者),可保存到相册。
- * mPosition 为图文笔记的当前页,-1 用封面;未解锁的笔记只用第一页
+ * Share image (bottom sheet): the note is made into a picture card (image, title, author) that can be saved to
+ * the gallery. mPosition is the current page of an image note; -1 uses the cover. A locked note only uses the
+ * first page.
  */
 public class ShareChartBottomFragment extends BottomSheetDialogFragment {
     private final NoteDetailBean noteBean;
     private int mPosition = -1;
 
     /**
-     * @param type 0 为笔记
+     * @param type 0 for a note
      */
     public ShareChartBottomFragment(NoteDetailBean noteBean, int type) {
         this.noteBean = noteBean;
@@ -87,7 +88,8 @@ public class ShareChartBottomFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * 卡片的图片:当前页;未解锁(收费、未购买、非本人)时只给第一页;没有页时用封面
+     * The card's image: the current page. When locked (paid, not bought, not the user's own) only the first
+     * page is given. When there are no pages, the cover is used.
      */
     private String getImageUrl() {
         if (noteBean.getNote_image_list() == null || noteBean.getNote_image_list().isEmpty() || mPosition < 0) {

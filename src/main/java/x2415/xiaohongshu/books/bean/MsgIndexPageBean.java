@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.bean;
 
 /**
- * 消息首页:各收件箱的未读数
+ * Message home: unread count of each inbox.
  */
 public class MsgIndexPageBean {
     private int comment_num;

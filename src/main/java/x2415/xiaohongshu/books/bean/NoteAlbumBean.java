@@ -3,7 +3,7 @@ package x2415.xiaohongshu.books.bean;
 import java.io.Serializable;
 
 /**
- * 笔记专辑;is_private 1 为仅自己可见
+ * A note album; is_private 1 means visible only to its owner.
  */
 public class NoteAlbumBean implements Serializable {
     private int note_album_id;

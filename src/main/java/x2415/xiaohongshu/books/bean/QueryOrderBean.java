@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.bean;
 
 /**
- * pay_status: 0 待支付, 1 已支付
+ * pay_status: 0 awaiting payment, 1 paid
  */
 public class QueryOrderBean {
     private int pay_status;

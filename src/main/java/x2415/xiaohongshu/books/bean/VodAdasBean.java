@@ -5,7 +5,7 @@ import java.util.List;
 public class VodAdasBean {
     private List<VodAdsData> category_up;
     /**
-     * 播放页影片下方的广告
+     * Ads below the film on the play page.
      */
     private List<VodAdsData> play_down;
 

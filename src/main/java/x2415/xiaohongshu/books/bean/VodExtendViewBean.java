@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.bean;
 
 /**
- * vod_url 为空:影片需要 SVIP,当前用户不能看
+ * Empty vod_url: the video requires SVIP and the current user cannot watch it.
  */
 public class VodExtendViewBean {
     private String note_title;

@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.bean;
 
 /**
- * 主播的影片,一页一页取:list
+ * A streamer's videos, fetched page by page: list
  */
 public class VodStarViewBean extends VodActionListBean {
 }

@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.bean;
 
 /**
- * 专辑的影片,一页一页取:list
+ * An album's videos, fetched one page at a time: list
  */
 public class VodTopicViewBean extends VodActionListBean {
 }

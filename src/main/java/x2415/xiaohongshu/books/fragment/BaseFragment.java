@@ -10,17 +10,18 @@ import x2415.xiaohongshu.books.http.RequestFactory;
 import x2415.xiaohongshu.books.view.toast.Toaster;
 
 /**
- * 所有 Fragment 的父类。子类自己 inflate 布局、ButterKnife 绑定与解绑、注册 EventBus
+ * Parent class of all Fragments. Subclasses inflate their own layout, bind and unbind ButterKnife, and register
+ * EventBus themselves.
  */
 public class BaseFragment extends Fragment {
 
     /**
-     * 所在的 Activity,onAttach 后可用
+     * The Activity this fragment is in; available after onAttach.
      */
     public Activity mContext;
     public RequestFactory requestFactory = RequestFactory.getInstance();
     /**
-     * 上次通知给 onVisibilityChanged 的状态
+     * The state last reported to onVisibilityChanged.
      */
     private boolean mVisible = false;
 
@@ -31,7 +32,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * 可见性变化:resumed、未隐藏、且在 ViewPager 中为当前页时可见
+     * Visibility changed: visible when resumed, not hidden, and the current page in its ViewPager.
      */
     protected void onVisibilityChanged(boolean isVisible) {
     }
@@ -69,7 +70,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * 显示短消息
+     * Shows a short message.
      */
     protected void toast(String msg) {
         Toaster.showShort(mContext, msg);

@@ -25,9 +25,10 @@ import x2415.xiaohongshu.books.utils.AppUtils;
 import x2415.xiaohongshu.books.utils.EventMessage;
 
 /**
- * 笔记的一页图片。参数:isFree、position、imgHeight(各页统一的高度)、imgList。
- * 未解锁笔记第一页之后的图片不加载;双击发出 "note_is_good";
- * 只加载当前页及左右相邻页("note_change_position" 告知当前页);"note_buy_success"(true)后解锁
+ * One image page of a note. Arguments: isFree, position, imgHeight (one height shared by all pages), imgList.
+ * For a note not yet unlocked, images after the first page are not loaded; a double tap posts "note_is_good";
+ * only the current page and its neighbours on either side are loaded ("note_change_position" gives the current
+ * page); unlocks after "note_buy_success" (true).
  */
 public class BigImgViewFragment extends BaseFragment {
     private ImageView big_img_iv;
@@ -35,7 +36,7 @@ public class BigImgViewFragment extends BaseFragment {
     private int position = 0;
     private boolean isFree = true;
     /**
-     * 当前页,笔记打开时为 0
+     * The current page; 0 when the note is opened.
      */
     private int mCurrent = 0;
     private boolean mLoaded = false;
@@ -81,7 +82,7 @@ public class BigImgViewFragment extends BaseFragment {
     }
 
     /**
-     * 在当前页附近、且未锁定时加载一次
+     * Loads once, when near the current page and not locked.
      */
     private void loadImage() {
         if (mLoaded || big_img_iv == null || imgList == null || position >= imgList.size()) {
@@ -110,7 +111,8 @@ public class BigImgViewFragment extends BaseFragment {
                 loadImage();
                 break;
             case "note_buy_success":
-                // 笔记页发出 true 表示已解锁;NoteModel 发出的 NoteCheckBean 由笔记页判断后再转发
+                // The note page posts true when unlocked; a NoteCheckBean posted by NoteModel is checked by the
+                // note page, which then forwards it.
                 if (Boolean.TRUE.equals(message.getObj())) {
                     isFree = true;
                     loadImage();

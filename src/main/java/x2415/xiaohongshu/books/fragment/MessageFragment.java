@@ -19,7 +19,8 @@ import x2415.xiaohongshu.books.message.MessageNoteActivity;
 import x2415.xiaohongshu.books.message.StartChattingActivity;
 
 /**
- * 消息首页(首页的消息标签):四个收件箱各一行,行尾为未读数(message_index_page,每次显示时刷新),另有发起聊天
+ * Message home (the messages tab of the home page): one row for each of the four inboxes, ending with the
+ * unread count (message_index_page, refreshed each time it is shown), plus starting a chat.
  */
 public class MessageFragment extends BaseFragment implements View.OnClickListener {
     private static final int[] ROWS = {R.id.msg_comment_tv, R.id.msg_like_tv, R.id.msg_follow_tv, R.id.msg_note_tv, R.id.msg_chat_tv};

@@ -35,8 +35,9 @@ import x2415.xiaohongshu.books.vip.PlacePageActivity;
 import x2415.xiaohongshu.books.withdraw.WalletActivity;
 
 /**
- * 我(首页的「我」标签):头像、昵称、关注数与粉丝数(mine_user_info,每次显示时刷新并缓存为 "userInfoData"),
- * 点头像一行打开自己的主页;下面是我的粉丝、钱包、会员、发布笔记、我的专辑、设置
+ * Me (the 「我」 tab of the home screen): avatar, nickname, following and follower counts (mine_user_info,
+ * refreshed every time it is shown and cached as "userInfoData"); tapping the avatar row opens the user's own
+ * home page. Below are my followers, wallet, membership, publish note, my albums and settings.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     private static final int[] ROWS = {R.id.mine_user_ll, R.id.mine_fans_tv, R.id.mine_wallet_tv, R.id.mine_vip_tv, R.id.mine_release_tv, R.id.mine_album_tv, R.id.mine_setting_tv};
@@ -79,7 +80,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 OtherHomePageActivity.action(mContext, user_id);
                 break;
             case R.id.mine_fans_tv:
-                // true: 自己的粉丝(不带 user_id,按登录用户)
+                // true: own followers (no user_id is sent; the logged-in user is used)
                 MyFansActivity.action(mContext, true, user_id);
                 break;
             case R.id.mine_wallet_tv:
@@ -101,7 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * 我的专辑:选一个编辑或删除,或新建
+     * My albums: pick one to edit or delete, or create a new one.
      */
     private void albums() {
         requestFactory.note_user_album_list(new HashMap<String, Object>(), new ProgressObserver<>(new OnResponseListener<NoteUserAlbumList>() {

@@ -67,9 +67,12 @@ import x2415.xiaohongshu.books.view.VerticalViewPager;
 import x2415.xiaohongshu.books.vip.PlacePageActivity;
 
 /**
- * 视频笔记:竖向翻页,每页一个播放器;标题栏、底栏(点赞、收藏、评论)与解锁面板随当前页的笔记(note_view)更新。
- * 第一页是打开的笔记,后续按来源取:home_search 取同一搜索的视频(search_note),其他取发现页的视频(discover_note)。
- * 按钮的做法同 NoteBrowsingActivity,结果经 NoteModel 的 EventMessage 回来(只在 resume 期间接收)
+ * Video notes: vertical paging with one player per page; the title bar, the bottom bar (like, collect, comment)
+ * and the unlock panel follow the current page's note (note_view).
+ * The first page is the opened note, later ones are fetched by source: home_search takes the videos of the same
+ * search (search_note), anything else takes the discover page's videos (discover_note).
+ * The buttons work as in NoteBrowsingActivity; results come back as NoteModel's EventMessage (received only while
+ * resumed).
  */
 public class VideoFragment extends BaseFragment {
     @BindView(R.id.parent)
@@ -100,7 +103,7 @@ public class VideoFragment extends BaseFragment {
     private String source;
     private String search;
     /**
-     * 来源列表的下一页;取到空页后 noMore
+     * Next page of the source list; noMore once an empty page is fetched.
      */
     private int page = 1;
     private boolean loading = false;
@@ -108,7 +111,7 @@ public class VideoFragment extends BaseFragment {
     private PagerAdapter pagerAdapter;
     private int current = 0;
     /**
-     * 当前页的笔记详情,未取到时为 null
+     * The current page's note detail; null until fetched.
      */
     private NoteDetailBean detail;
     private boolean isLike, isCollect, isFree;
@@ -206,7 +209,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 翻到某页:停掉上一页,取这一页的详情;快到末尾时取来源的下一页
+     * Turns to a page: stops the previous page and fetches this page's detail; near the end, fetches the source's
+     * next page.
      */
     private void select(int position) {
         IjkVideoView player = playerAt(current);
@@ -228,7 +232,7 @@ public class VideoFragment extends BaseFragment {
         requestFactory.note_view(map, new ProgressObserver<>(new OnResponseListener<NoteDetailBean>() {
             @Override
             public void onSuccess(NoteDetailBean bean) {
-                // 已翻到别的页或界面已销毁
+                // Already turned to another page, or the view is destroyed.
                 if (getView() == null || note_id != noteIds.get(current)) {
                     return;
                 }
@@ -242,7 +246,7 @@ public class VideoFragment extends BaseFragment {
         isLike = detail.getIs_like() == 1;
         isCollect = detail.getIs_collect() == 1;
         comment_count = detail.getComment_count();
-        // 免费、已购买或自己的笔记可直接看
+        // Free, bought or one's own notes can be watched directly.
         isFree = detail.getNote_coin() == 0 || detail.getIs_buy() == 1 || detail.getUser_id() == (int) SPUtils.get("user_id", 0);
         ((TextView) title_rl.findViewById(R.id.video_user_tv)).setText(detail.getUser_name());
         ((TextView) bottom_ll.findViewById(R.id.video_title_tv)).setText(detail.getNote_title());
@@ -259,7 +263,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 封面与播放地址;锁定的笔记不播放
+     * Cover and play URL; a locked note does not play.
      */
     private void bindPage(View page) {
         if (!TextUtils.isEmpty(detail.getNote_cover())) {
@@ -273,7 +277,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 取来源的下一页视频,加在后面(已有的不重复加)
+     * Fetches the source's next page of videos and appends them (ones already present are not added again).
      */
     private void getVideos() {
         if (loading || noMore) {
@@ -368,7 +372,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 同 NoteBrowsingActivity.share(更多菜单的各项)
+     * Same as NoteBrowsingActivity.share (the items of the more menu).
      */
     private void share(int id, int note_id) {
         switch (id) {
@@ -417,7 +421,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 同 NoteBrowsingActivity.collectClick:没有专辑时收进新建的「个人专辑」,一个专辑时直接收进去
+     * Same as NoteBrowsingActivity.collectClick: with no album, collects into a newly created 「个人专辑」; with one
+     * album, collects straight into it.
      */
     private void collectClick(int note_id) {
         if (isCollect) {
@@ -431,7 +436,7 @@ public class VideoFragment extends BaseFragment {
             is_add = false;
             noteModel.noteDoCollect(mContext, note_id, albums.get(0).getNote_album_id(), 1, "");
         } else {
-            // 选中专辑时发 "select_album";新建专辑同收藏成功提示里的做法
+            // Selecting an album posts "select_album"; a new album is created as in the collect-success prompt.
             selectAlbumPouWin = new SelectAlbumPouWin(mContext, albums, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -445,7 +450,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 收藏成功的提示,3 秒后自动关闭;可改收进新建的专辑
+     * The collect-success prompt, closed automatically after 3 seconds; offers to collect into a new album
+     * instead.
      */
     private void showCollectSuccess() {
         if (albumPouWin != null) {
@@ -476,7 +482,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 收进新建的专辑
+     * Collects into a newly created album.
      */
     private void newAlbum(final int note_id) {
         AppUtils.showOrHide(mContext);
@@ -486,7 +492,8 @@ public class VideoFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(title)) {
                     album_name = title;
                     is_add = true;
-                    // 已收藏,改收进新专辑:先记为未收藏,成功事件再记回
+                    // Already collected and moving to the new album: mark it as not collected first; the success
+                    // event marks it back.
                     if (isCollect) {
                         isCollect = false;
                         detail.setCollect_count(detail.getCollect_count() - 1);
@@ -500,7 +507,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 同 NoteBrowsingActivity:粉丝团笔记加入粉丝团解锁,其他用书币买(余额不够去充值)
+     * Same as NoteBrowsingActivity: a fan-group note is unlocked by joining the fan group, others are bought with
+     * book coins (going to top up when the balance is too low).
      */
     private void unlockClick(final int note_id) {
         if (detail.getGroup_id() == 1) {
@@ -560,7 +568,7 @@ public class VideoFragment extends BaseFragment {
                     collect_iv.setSelected(isCollect);
                     collect_tv.setText(AppUtils.totalCoin(detail.getCollect_count()));
                     if (isCollect) {
-                        // 新建了专辑时重取专辑列表
+                        // Fetch the album list again when a new album was created.
                         if (is_add) {
                             noteModel.note_user_album_list(mContext);
                         }
@@ -572,7 +580,7 @@ public class VideoFragment extends BaseFragment {
                 comment_tv.setText(AppUtils.totalCoin(++comment_count));
                 break;
             case NoteModel.NOTE_BUY_SUCCESS:
-                // NoteBrowsingActivity 也用这个标签发 Boolean,只认 NoteCheckBean
+                // NoteBrowsingActivity also posts a Boolean with this tag; only a NoteCheckBean counts.
                 if (message.getObj() instanceof NoteCheckBean && ((NoteCheckBean) message.getObj()).getIs_paid() != 0) {
                     toast(getString(R.string.video_buy_success));
                     noteModel.getWalletData(mContext);
@@ -606,7 +614,8 @@ public class VideoFragment extends BaseFragment {
                 mContext.finish();
                 break;
             case "pt_ack_send_message":
-                // 同 NoteBrowsingActivity:2 需开通会员,1 显示服务器的提示,其他为已发出
+                // Same as NoteBrowsingActivity: 2 needs a membership, 1 shows the server's message, anything else
+                // means sent.
                 Tcp.SendMessageOutput ack = (Tcp.SendMessageOutput) message.getObj();
                 if (ack.getAckType() == 2) {
                     DialogUtils.showVipDialog(mContext, new DialogUtils.ActionClickListener() {
@@ -632,7 +641,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * 每页一个播放器与封面,以 note_id 为 tag
+     * One player and cover per page, tagged with note_id.
      */
     private class VideoPagerAdapter extends PagerAdapter {
         @Override
@@ -651,7 +660,7 @@ public class VideoFragment extends BaseFragment {
             View page = LayoutInflater.from(mContext).inflate(R.layout.item_video_page, container, false);
             page.setTag(noteIds.get(position));
             final int note_id = noteIds.get(position);
-            // 当前页播完时显示重播
+            // Show the replay button when the current page finishes playing.
             ((IjkVideoView) page.findViewById(R.id.video_view)).addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
                 @Override
                 public void onPlayerStateChanged(int playerState) {

@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.http;
 
 /**
- * 接口返回 result != 1 时抛出,message 为服务端的提示
+ * Thrown when the API returns result != 1; message is the server's message.
  */
 public class ApiException extends RuntimeException {
     private final int result;

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 以 JSON 正文发送的请求(正文含数组时使用),回调在主线程
+ * Requests sent with a JSON body (used when the body holds an array); callbacks run on the main thread.
  */
 public class OkHttpClientManager {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");

@@ -9,7 +9,8 @@ import x2415.xiaohongshu.books.activity.BaseActivity;
 import x2415.xiaohongshu.books.view.toast.Toaster;
 
 /**
- * 请求观察者:需要时显示加载框,成功交给 listener,失败以 toast 显示原因
+ * Request observer: shows a loading dialog when needed, hands success to the listener, and shows the reason for
+ * a failure as a toast.
  */
 public class ProgressObserver<T> implements Observer<T> {
     private final OnResponseListener<T> listener;

@@ -9,7 +9,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import x2415.xiaohongshu.books.BookApplication;
 
 /**
- * Retrofit 的唯一入口:基地址为 BookApplication.http_url + "/",地址改变时重建
+ * The single entry point to Retrofit: the base URL is BookApplication.http_url + "/", rebuilt when the
+ * address changes.
  */
 public class RetrofitHttpUtil {
     private static final OkHttpClient client = new OkHttpClient.Builder()

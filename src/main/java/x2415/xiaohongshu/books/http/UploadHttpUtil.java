@@ -19,7 +19,8 @@ import x2415.xiaohongshu.books.BookApplication;
 import x2415.xiaohongshu.books.utils.SPUtils;
 
 /**
- * 文件上传:multipart 表单(user_token、type、file),结果 {code, data:{file}} 原样回调,回调在主线程
+ * File upload: a multipart form (user_token, type, file); the result {code, data:{file}} is passed to the
+ * callback as is, on the main thread.
  */
 public class UploadHttpUtil {
     public static String url = "/v2/app/upload";

@@ -8,7 +8,7 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 
 /**
- * 聊天长连接的客户端,收到的帧交给 JWebSocketClientService 处理
+ * Client of the chat's long-lived connection; received frames are handled by JWebSocketClientService.
  */
 public class JWebSocketClient extends WebSocketClient {
 

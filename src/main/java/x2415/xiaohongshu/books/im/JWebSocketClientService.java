@@ -23,10 +23,10 @@ import x2415.xiaohongshu.books.BookApplication;
 import x2415.xiaohongshu.books.utils.EventMessage;
 
 /**
- * 聊天长连接服务:连上 BookApplication.ws_link 后以 im_init 的令牌登录,
- * 收发 pb.Tcp 帧;发送消息的回执以 "pt_ack_send_message" 事件发出
- * (私信页发的为 "pt_ack_chat_message",code 为请求号),收到的消息为 "pt_message",
- * 聊天记录为 "pt_history"(code 为请求号)
+ * Chat socket service: after connecting to BookApplication.ws_link it signs in with the im_init token,
+ * then sends and receives pb.Tcp frames. The ack for a sent message is posted as a "pt_ack_send_message" event
+ * ("pt_ack_chat_message" for those sent from the private chat page, with code as the request id), received
+ * messages as "pt_message", and chat history as "pt_history" (code is the request id).
  */
 public class JWebSocketClientService extends Service {
     public static final String PT_ACK_SEND_MESSAGE = "pt_ack_send_message";
@@ -34,7 +34,7 @@ public class JWebSocketClientService extends Service {
     public static final String PT_MESSAGE = "pt_message";
     public static final String PT_HISTORY = "pt_history";
     /**
-     * 消息类型:笔记卡片,content 为笔记的 JSON
+     * Message type: note card; content is the note's JSON.
      */
     public static final int MESSAGE_TYPE_NOTE = 3;
 
@@ -43,7 +43,8 @@ public class JWebSocketClientService extends Service {
     private long requestId = 0;
     // The im_init token the current socket signs in with
     private String signedToken;
-    // 私信页发出的消息的请求号(持锁读写,回执不会早于登记)
+    // Request ids of messages sent from the private chat page (read and written under the lock, so an ack
+    // never comes before its id is registered).
     private final Set<Long> chatRequests = new HashSet<>();
 
     public class JWebSocketClientBinder extends Binder {
@@ -115,7 +116,8 @@ public class JWebSocketClientService extends Service {
                 BookApplication.imConnected = output.getCode() == 1;
                 break;
             case PT_SEND_MESSAGE:
-                // 请求被拒(如未登录)时没有回执数据,当作 ack_type 1 显示其 message
+                // A rejected request (e.g. not signed in) has no ack data: treat it as ack_type 1 and show
+                // its message.
                 Tcp.SendMessageOutput ack = output.getCode() == 1 ? Tcp.SendMessageOutput.parseFrom(output.getData())
                         : Tcp.SendMessageOutput.newBuilder().setAckType(1).setMessage(output.getMessage()).build();
                 boolean chat;
@@ -139,7 +141,7 @@ public class JWebSocketClientService extends Service {
     }
 
     /**
-     * 发出一帧,返回其请求号;未连接时不发,返回 0
+     * Sends one frame and returns its request id; when not connected, nothing is sent and 0 is returned.
      */
     private synchronized long sendInput(Tcp.PackageType type, ByteString data) {
         if (client != null && client.isOpen()) {
@@ -156,7 +158,8 @@ public class JWebSocketClientService extends Service {
     }
 
     /**
-     * 私信页发消息,回执为 PT_ACK_CHAT_MESSAGE 事件;返回请求号,未连接时为 0
+     * Sends a message from the private chat page; the ack is a PT_ACK_CHAT_MESSAGE event.
+     * Returns the request id, or 0 when not connected.
      */
     public synchronized long sendMessage(String receiverId, int messageType, String content) {
         long id = send(receiverId, messageType, content);
@@ -167,14 +170,16 @@ public class JWebSocketClientService extends Service {
     }
 
     /**
-     * 分享笔记给好友,回执为 "pt_ack_send_message" 事件;连接未打开时返回 false
+     * Shares a note with a friend; the ack is a "pt_ack_send_message" event.
+     * Returns false when the connection is not open.
      */
     public boolean shareMessage(String receiverId, int messageType, String content) {
         return send(receiverId, messageType, content) != 0;
     }
 
     /**
-     * 取与 userId 的聊天记录(beforeId 为空取最新的),结果为 PT_HISTORY 事件;返回请求号,未连接时为 0
+     * Fetches the chat history with userId (the newest when beforeId is empty); the result is a
+     * PT_HISTORY event. Returns the request id, or 0 when not connected.
      */
     public long history(String userId, String beforeId, int size) {
         Tcp.HistoryInput input = Tcp.HistoryInput.newBuilder().setUserId(userId).setBeforeId(beforeId).setSize(size).build();
@@ -182,7 +187,7 @@ public class JWebSocketClientService extends Service {
     }
 
     /**
-     * 消息回执
+     * Message receipt (ack).
      */
     public void messageACK(int messageId, int receiveTime) {
         Tcp.MessageACK ack = Tcp.MessageACK.newBuilder().setMessageId(messageId).setReceiveTime(receiveTime).build();

@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.language;
 
 /**
- * 一种可选语言:显示名与 LanguageConstants 中的代码
+ * One selectable language: its display name and its code from LanguageConstants.
  */
 public class LanguageBean {
     private int id;

@@ -74,15 +74,15 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.vip.PlacePageActivity;
 
 /**
- * 私信聊天页:消息经 JWebSocketClientService 的长连接收发(pb.Tcp),下拉加载更早的记录;
- * 图片消息的内容是上传后的图片地址
+ * Private chat page: messages are sent and received over the JWebSocketClientService socket (pb.Tcp), and
+ * pulling down loads earlier history. An image message's content is the address of the uploaded image.
  */
 public class ConversationActivity extends BaseSwipeActivity {
     public static final int MSG_TEXT = 1;
     public static final int MSG_IMAGE = 2;
-    // 上传类型:私信图片
+    // Upload type: private chat image
     public static final int UPLOAD_CHAT_IMAGE = 5;
-    // 举报类型:用户(笔记为 2)
+    // Report type: user (a note is 2)
     public static final int REPORT_USER = 1;
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_ALBUM = 201;
@@ -117,10 +117,10 @@ public class ConversationActivity extends BaseSwipeActivity {
 
     private int user_id;
     private String head_img;
-    // 屏蔽状态:2 已屏蔽对方,-1 未知(以聊天记录的 black_status 为准)
+    // Block status: 2 the other user is blocked, -1 unknown (the chat history's black_status is what counts)
     private int status;
     private BaseQuickAdapter<Tcp.Message, BaseViewHolder> adapter;
-    // 等待回执的消息,键为请求号
+    // Messages waiting for their ack, keyed by request id
     private final Map<Integer, Tcp.Message> pending = new HashMap<>();
     private int historyRequest = -1;
     private File cameraFile;
@@ -130,7 +130,7 @@ public class ConversationActivity extends BaseSwipeActivity {
     private boolean reporting = false;
 
     /**
-     * status:屏蔽状态,2 已屏蔽对方,-1 未知
+     * status: block status, 2 the other user is blocked, -1 unknown
      */
     public static void action(Context context, int user_id, String head_img, String user_name, int vip_status, int status) {
         Intent intent = new Intent(context, ConversationActivity.class);
@@ -171,7 +171,7 @@ public class ConversationActivity extends BaseSwipeActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // 有文字时“發送”代替“+”
+                // While there is text, “發送” takes the place of “+”.
                 ic_send_tv.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                 ic_talk_add.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
             }
@@ -197,7 +197,7 @@ public class ConversationActivity extends BaseSwipeActivity {
         adapter = new BaseQuickAdapter<Tcp.Message, BaseViewHolder>(R.layout.item_chat_view) {
             @Override
             protected void convert(BaseViewHolder helper, Tcp.Message item) {
-                // 对方的消息在左(带头像),自己的在右
+                // The other user's messages are on the left (with avatar), your own on the right.
                 boolean mine = !String.valueOf(user_id).equals(item.getSenderId());
                 boolean image = item.getMessageType() == MSG_IMAGE;
                 helper.setGone(R.id.item_left_ll, !mine);
@@ -229,7 +229,7 @@ public class ConversationActivity extends BaseSwipeActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    // 表情面板:常用表情一格一个,点击插入到光标处
+    // Emoji panel: one common emoji per cell; tapping one inserts it at the cursor.
     private void initFaceView() {
         List<String> faces = new ArrayList<>();
         for (int cp = 0x1F600; cp <= 0x1F637; cp++) {
@@ -265,7 +265,7 @@ public class ConversationActivity extends BaseSwipeActivity {
             case R.id.ic_send_tv:
             case R.id.send_tv:
                 String text = editText.getText().toString();
-                // 空白不发
+                // Blank text is not sent.
                 if (!TextUtils.isEmpty(text.trim()) && sendMessage(MSG_TEXT, text)) {
                     editText.setText("");
                 }
@@ -277,7 +277,7 @@ public class ConversationActivity extends BaseSwipeActivity {
                 finish();
                 break;
             case R.id.ic_talk_delete:
-                // 删去光标前的一个字符(表情按码点算)
+                // Delete the one character before the cursor (an emoji counts by code point).
                 Editable editable = editText.getText();
                 int end = Math.max(editText.getSelectionEnd(), 0);
                 if (end > 0) {
@@ -312,7 +312,7 @@ public class ConversationActivity extends BaseSwipeActivity {
         }
     }
 
-    // 底部面板显示 show,隐藏 hide;再点同一个按钮收起
+    // Bottom panel: show show, hide hide; tapping the same button again collapses it.
     private void showPanel(View show, View hide) {
         if (more_rl.getVisibility() == View.VISIBLE && show.getVisibility() == View.VISIBLE) {
             more_rl.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class ConversationActivity extends BaseSwipeActivity {
         }
     }
 
-    // 选择器给的是 content uri 时先复制到缓存目录,上传要文件路径
+    // When the picker gives a content uri, copy it to the cache directory first: the upload needs a file path.
     private String toFile(String path) {
         if (!path.startsWith("content:")) {
             return path;
@@ -397,7 +397,8 @@ public class ConversationActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 经长连接发出;回执到了才加进列表。未连接时提示并返回 false
+     * Sends over the socket; the message is added to the list only once its ack arrives. When not connected,
+     * shows a hint and returns false.
      */
     private boolean sendMessage(int type, String content) {
         JWebSocketClientService service = BookApplication.jWebSClientService;
@@ -460,7 +461,7 @@ public class ConversationActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 屏蔽(s_op 1)或取消屏蔽(s_op -1)对方的消息
+     * Blocks (s_op 1) or unblocks (s_op -1) the other user's messages.
      */
     private void doBlacklist() {
         final int s_op = status == 2 ? -1 : 1;
@@ -489,7 +490,7 @@ public class ConversationActivity extends BaseSwipeActivity {
                     return;
                 }
                 Tcp.SendMessageOutput ack = (Tcp.SendMessageOutput) eventMessage.getObj();
-                // 0 已发送,1 显示服务端的话,2 需开通会员
+                // 0 sent, 1 show the server's message, 2 membership required
                 if (ack.getAckType() == 2) {
                     DialogUtils.showVipDialog(mContext, new DialogUtils.ActionClickListener() {
                         @Override
@@ -524,7 +525,7 @@ public class ConversationActivity extends BaseSwipeActivity {
                     status = history.getBlackStatus();
                 }
                 boolean first = adapter.getData().isEmpty();
-                // 更早的记录加在前面
+                // Earlier history is added at the front.
                 adapter.getData().addAll(0, history.getListList());
                 adapter.notifyItemRangeInserted(0, history.getListCount());
                 if (first) {

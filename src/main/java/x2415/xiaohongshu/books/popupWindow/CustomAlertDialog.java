@@ -14,7 +14,8 @@ import android.widget.TextView;
 import x2415.xiaohongshu.books.R;
 
 /**
- * 提示对话框:标题(为空时隐藏)、内容、取消与确定两个按钮;点按钮先关闭再回调
+ * Alert dialog: title (hidden when empty), content, and two buttons, cancel and confirm. Tapping a button
+ * closes the dialog first, then calls back.
  */
 public class CustomAlertDialog {
     private Context context;

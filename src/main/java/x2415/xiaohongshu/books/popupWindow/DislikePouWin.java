@@ -16,8 +16,8 @@ import x2415.xiaohongshu.books.bean.DislikeReasonListBean;
 import x2415.xiaohongshu.books.model.FeedbackModel;
 
 /**
- * 不感兴趣:列出原因,点一条即提交(dislike_submit),成功后由调用方收到 "dislike_submit_success" 关闭;
- * 底部的举报交给 reportListener
+ * Not interested: lists the reasons, tapping one submits it (dislike_submit); on success the caller receives
+ * "dislike_submit_success" and closes it; the report item at the bottom is handed to reportListener.
  */
 public class DislikePouWin extends PopupWindow {
 
@@ -57,7 +57,7 @@ public class DislikePouWin extends PopupWindow {
             }
         });
 
-        setOutsideTouchable(true); // 设置外部可点击
+        setOutsideTouchable(true); // make outside touchable
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -65,11 +65,11 @@ public class DislikePouWin extends PopupWindow {
             }
         });
 
-        this.setContentView(view); // 设置View
-        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗口的高
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // 设置弹出窗口的宽
-        this.setFocusable(true); // 设置弹出窗口可
-        this.setAnimationStyle(R.style.pop_anim); // 设置动画
+        this.setContentView(view); // set the View
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // set the popup window's height
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // set the popup window's width
+        this.setFocusable(true); // make the popup window focusable
+        this.setAnimationStyle(R.style.pop_anim); // set the animation
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -80,7 +80,7 @@ public class DislikePouWin extends PopupWindow {
     }
 
     /*
-     * 设置背景
+     * Set the background
      */
     public void backgroundAlpha(Context context, float bgAlpha) {
         Activity activity = (Activity) context;

@@ -11,7 +11,8 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.utils.SPUtils;
 
 /**
- * 首次浏览引导(全屏半透明)。type 1:图片笔记左右滑动看更多图片,关闭后记下 "image_guide",不再显示
+ * First-view guide (full screen, translucent). type 1: swipe left and right on an image note to see more
+ * images; on close "image_guide" is saved and the guide is not shown again.
  */
 public class GuidePouWin extends PopupWindow {
     public GuidePouWin(Activity activity, final int type) {
@@ -21,7 +22,7 @@ public class GuidePouWin extends PopupWindow {
         if (type == 1) {
             guide_tip_tv.setText(R.string.guide_image_tip);
         }
-        // 点任意处关闭
+        // Tap anywhere to close.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

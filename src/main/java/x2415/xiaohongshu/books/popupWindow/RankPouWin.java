@@ -15,7 +15,8 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
- * 排行条件选择:底部列出各项,当前项标红;点某项回调 ensureClick(下标),由调用方关闭
+ * Ranking criterion picker: lists the options at the bottom with the current one in red; tapping an option
+ * calls ensureClick(index), and the caller closes the popup.
  */
 public class RankPouWin extends PopupWindow {
 

@@ -23,8 +23,9 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.view.toast.Toaster;
 
 /**
- * 举报:选一条原因、可写补充说明后提交(feedback_submit),收到 "fb_submit_success" 即关闭。
- * reasonType 为举报对象的类型(2 笔记),parentId 为其 id
+ * Report: pick a reason, optionally write extra details, then submit (feedback_submit); closes on receiving
+ * "fb_submit_success".
+ * reasonType is the type of the reported object (2 = note), parentId is its id.
  */
 public class ReportNotesPouWin extends PopupWindow {
     private TextView selectedView;
@@ -74,7 +75,7 @@ public class ReportNotesPouWin extends PopupWindow {
             }
         });
 
-        setOutsideTouchable(true); // 设置外部可点击
+        setOutsideTouchable(true); // make the outside touchable
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -82,11 +83,11 @@ public class ReportNotesPouWin extends PopupWindow {
             }
         });
 
-        this.setContentView(view); // 设置View
-        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗口的高
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // 设置弹出窗口的宽
-        this.setFocusable(true); // 设置弹出窗口可
-        this.setAnimationStyle(R.style.pop_anim); // 设置动画
+        this.setContentView(view); // set the View
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // set the popup window's height
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // set the popup window's width
+        this.setFocusable(true); // set the popup window focusable
+        this.setAnimationStyle(R.style.pop_anim); // set the animation
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -106,7 +107,7 @@ public class ReportNotesPouWin extends PopupWindow {
     }
 
     /*
-     * 设置背景
+     * Set the background.
      */
     public void backgroundAlpha(Context context, float bgAlpha) {
         Activity activity = (Activity) context;

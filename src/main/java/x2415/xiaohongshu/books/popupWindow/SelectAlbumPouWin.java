@@ -20,7 +20,8 @@ import x2415.xiaohongshu.books.bean.NoteUserAlbumList;
 import x2415.xiaohongshu.books.utils.EventMessage;
 
 /**
- * 收藏时选择专辑:点一个专辑发出 "select_album"(ListBean)并关闭;"新建专辑" 交给调用方的 listener
+ * Album picker when collecting: tapping an album posts "select_album" (ListBean) and closes; the "新建专辑"
+ * (new album) row is handed to the caller's listener.
  */
 public class SelectAlbumPouWin extends PopupWindow {
     public SelectAlbumPouWin(Context context, List<NoteUserAlbumList.ListBean> albums, View.OnClickListener newAlbumListener) {

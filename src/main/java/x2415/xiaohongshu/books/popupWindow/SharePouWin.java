@@ -12,8 +12,9 @@ import android.widget.PopupWindow;
 import x2415.xiaohongshu.books.R;
 
 /**
- * 笔记的分享面板:点任一项交给调用方的 listener(按 id 区分)。
- * 图文笔记(type 1)才有保存图片,自己的笔记才有删除、没有不感兴趣和举报
+ * Share panel for a note: tapping any item hands it to the caller's listener (told apart by id).
+ * Only image notes (type 1) have "save image". Only the user's own notes have "delete", and they lack
+ * "not interested" and "report".
  */
 public class SharePouWin extends PopupWindow {
     private static final int[] ITEM_IDS = {R.id.share_friend_ll, R.id.ic_content_share_chart, R.id.ic_content_share_link,
@@ -42,7 +43,7 @@ public class SharePouWin extends PopupWindow {
             }
         });
 
-        setOutsideTouchable(true); // 设置外部可点击
+        setOutsideTouchable(true); // Set outside touchable
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -50,11 +51,11 @@ public class SharePouWin extends PopupWindow {
             }
         });
 
-        this.setContentView(view); // 设置View
-        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗口的高
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // 设置弹出窗口的宽
-        this.setFocusable(true); // 设置弹出窗口可
-        this.setAnimationStyle(R.style.pop_anim); // 设置动画
+        this.setContentView(view); // Set the View
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // Set the popup window's height
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // Set the popup window's width
+        this.setFocusable(true); // Set the popup window focusable
+        this.setAnimationStyle(R.style.pop_anim); // Set the animation
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -65,7 +66,7 @@ public class SharePouWin extends PopupWindow {
     }
 
     /*
-     * 设置背景
+     * Sets the background.
      */
     public void backgroundAlpha(Context context, float bgAlpha) {
         Activity activity = (Activity) context;

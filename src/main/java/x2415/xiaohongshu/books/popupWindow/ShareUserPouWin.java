@@ -36,8 +36,9 @@ import x2415.xiaohongshu.books.im.JWebSocketClientService;
 import x2415.xiaohongshu.books.view.toast.Toaster;
 
 /**
- * 分享给好友:列出 im_share_users 的好友,点一位即经聊天长连接发出笔记卡片,
- * 回执("pt_ack_send_message")由所在界面处理。type 1 为笔记;extra、text 留给别的分享类型,笔记不用
+ * Share to a friend: lists the friends from im_share_users. Tapping one sends the note card over the chat long
+ * connection; the receipt ("pt_ack_send_message") is handled by the hosting screen. type 1 is a note; extra and
+ * text are for other share types and not used for notes.
  */
 public class ShareUserPouWin extends PopupWindow {
     private final NoteDetailBean noteBean;
@@ -86,7 +87,7 @@ public class ShareUserPouWin extends PopupWindow {
             }
         });
 
-        setOutsideTouchable(true); // 设置外部可点击
+        setOutsideTouchable(true); // Set outside touchable
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -94,11 +95,11 @@ public class ShareUserPouWin extends PopupWindow {
             }
         });
 
-        this.setContentView(view); // 设置View
-        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗口的高
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // 设置弹出窗口的宽
-        this.setFocusable(true); // 设置弹出窗口可
-        this.setAnimationStyle(R.style.pop_anim); // 设置动画
+        this.setContentView(view); // Set the View
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // Set the popup window's height
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // Set the popup window's width
+        this.setFocusable(true); // Set the popup window focusable
+        this.setAnimationStyle(R.style.pop_anim); // Set the animation
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -109,7 +110,7 @@ public class ShareUserPouWin extends PopupWindow {
     }
 
     /**
-     * 把笔记卡片发给 user;长连接未连上时提示
+     * Sends the note card to user. Shows a notice when the long connection is not connected.
      */
     private void send(Context context, ImShareUsers.ListBean user) {
         JSONObject card = new JSONObject();
@@ -132,7 +133,7 @@ public class ShareUserPouWin extends PopupWindow {
     }
 
     /*
-     * 设置背景
+     * Sets the background.
      */
     public void backgroundAlpha(Context context, float bgAlpha) {
         Activity activity = (Activity) context;

@@ -22,7 +22,7 @@ import x2415.xiaohongshu.books.bean.NoteReleaseData;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
- * 拍好的照片预览:左右翻看,下一步进入编辑,返回重新拍
+ * Preview of the photos taken: swipe left and right to browse, next goes to editing, back retakes.
  */
 public class ImagePreviewActivity extends BaseActivity {
     private ArrayList<ImageItem> imageItems;
@@ -69,7 +69,8 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     /**
-     * 每张照片一个 NoteImageBean(路径、"宽*高"、从 1 起的序号),以图片笔记(note_type 1)进入编辑
+     * One NoteImageBean per photo (path, "width*height", index starting at 1), then opens editing as an
+     * image note (note_type 1).
      */
     private void toEditing() {
         ArrayList<NoteReleaseData.NoteImageBean> noteImageBeans = new ArrayList<>();

@@ -37,8 +37,9 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.view.tag.TagModel;
 
 /**
- * 编辑笔记。图片笔记(note_type 1):每张图一页 TagImgViewFragment,给当前图加标签、拖动、替换图片;
- * 视频笔记(note_type 2):循环播放 video_url。noteImageBeans 为图片(视频时为封面)
+ * Note editing. Image note (note_type 1): one TagImgViewFragment page per image; tags are added to the
+ * current image and dragged, and the image can be replaced. Video note (note_type 2): plays video_url in a
+ * loop. noteImageBeans holds the images (the cover for a video).
  */
 public class PictureEditingActivity extends BaseActivity {
     private static final int REQUEST_REPLACE = 1;
@@ -66,7 +67,7 @@ public class PictureEditingActivity extends BaseActivity {
             }
         });
         if (getIntent().getIntExtra("note_type", 1) == 2) {
-            // 视频笔记只播放,不加标签
+            // A video note only plays; no tags are added.
             edit_vp.setVisibility(View.GONE);
             findViewById(R.id.edit_tools_ll).setVisibility(View.GONE);
             videoView = new IjkVideoView(this);
@@ -104,7 +105,7 @@ public class PictureEditingActivity extends BaseActivity {
         tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // 标签加到当前页的图上
+                // The tag is added to the current page's image.
                 TagModel tag = new TagModel();
                 tag.id = tagAdapter.getItem(position).getId();
                 tag.text = tagAdapter.getItem(position).getName();
@@ -146,7 +147,7 @@ public class PictureEditingActivity extends BaseActivity {
     }
 
     /**
-     * 换掉当前页的图片,图上的标签留着
+     * Replaces the current page's image; the tags on it are kept.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -21,18 +21,19 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.view.TakePictureInitListener;
 
 /**
- * 发布:拍照或录像。承载 TakePictureFragment,底部 bottom_ll 切换拍照/视频,进入时申请相机、录音与存储权限
+ * Publish: take a photo or record a video. Hosts TakePictureFragment; bottom_ll at the bottom switches between
+ * photo and video. Camera, audio recording and storage permissions are requested on entry.
  */
 public class ReleaseSelectActivity extends BaseActivity implements TakePictureInitListener {
     /**
-     * 切换拍照/视频的事件,obj 为 Boolean,true 为视频
+     * Event for switching photo/video; obj is a Boolean, true for video.
      */
     public static final String CAMERA_MODE = "camera_mode";
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
-     * 2 拍照,1 视频;TakePictureFragment 按快门时读取
+     * 2 photo, 1 video; TakePictureFragment reads it when the shutter is pressed.
      */
     public int isVideo = 2;
     private TakePictureFragment takePictureFragment;
@@ -40,7 +41,7 @@ public class ReleaseSelectActivity extends BaseActivity implements TakePictureIn
     private TextView take_video_tv;
 
     /**
-     * 进入拍照;maxNum、isVideo、position 此页不用
+     * Opens the camera page; maxNum, isVideo and position are not used by this page.
      */
     public static void action(Context context, int maxNum, boolean isVideo, int position) {
         context.startActivity(new Intent(context, ReleaseSelectActivity.class));
@@ -77,14 +78,14 @@ public class ReleaseSelectActivity extends BaseActivity implements TakePictureIn
         if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 1);
         }
-        // 监听要在拍摄页建视图之前设好
+        // The listener has to be set before the capture page creates its views.
         takePictureFragment = new TakePictureFragment();
         takePictureFragment.setTakePictureInitListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.release_fl, takePictureFragment).commit();
     }
 
     /**
-     * 拍摄页建好相机时:按当前模式设预览比例
+     * When the capture page has set up the camera: set the preview ratio for the current mode.
      */
     @Override
     public void sufaceSize() {

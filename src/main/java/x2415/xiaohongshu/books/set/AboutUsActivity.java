@@ -11,7 +11,7 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.activity.BaseSwipeActivity;
 
 /**
- * 关于:应用名称与版本号(清单中的 versionName)
+ * About: app name and version number (versionName from the manifest).
  */
 public class AboutUsActivity extends BaseSwipeActivity {
     @BindView(R.id.version_tv)

@@ -17,13 +17,14 @@ import x2415.xiaohongshu.books.http.OnResponseListener;
 import x2415.xiaohongshu.books.http.ProgressObserver;
 
 /**
- * 账号与安全:账号绑定的手机号(get_setting 的 user_phone),修改密码入口
+ * Account and security: the phone number bound to the account (user_phone from get_setting), and the entry for
+ * changing the password.
  */
 public class AccountSecurityActivity extends BaseSwipeActivity {
     @BindView(R.id.phone_tv)
     TextView phone_tv;
     /**
-     * 区号与登录页一样固定为 86
+     * The area code is fixed at 86, the same as on the login page.
      */
     private String phone_area_code = "86";
     private String phone = "";
@@ -50,7 +51,7 @@ public class AccountSecurityActivity extends BaseSwipeActivity {
 
     @OnClick(R.id.change_password_ll)
     public void onViewClick(View view) {
-        // 手机号还没取到时不能验证
+        // Cannot verify while the phone number has not been fetched yet.
         if (isEmpty(phone)) {
             return;
         }

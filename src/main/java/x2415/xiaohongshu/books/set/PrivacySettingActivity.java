@@ -20,7 +20,8 @@ import x2415.xiaohongshu.books.model.SettingModel;
 import x2415.xiaohongshu.books.utils.EventMessage;
 
 /**
- * 隐私设置:公开我的收藏/关注两个开关(get_setting/update_setting,1 为开),黑名单入口
+ * Privacy settings: two switches to make my collections / my follows public (get_setting/update_setting,
+ * 1 is on), and the blacklist entry.
  */
 public class PrivacySettingActivity extends BaseSwipeActivity {
     @BindView(R.id.show_collect_sb)
@@ -45,7 +46,8 @@ public class PrivacySettingActivity extends BaseSwipeActivity {
         EventBus.getDefault().register(this);
         settingModel = new SettingModel();
         settingModel.get_setting(mContext);
-        // 开关关掉了滑动效果(布局),setChecked 不回调,只有点按才发送
+        // The switches have the slide effect turned off (layout); setChecked does not call back,
+        // only a tap sends the update.
         show_collect_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {

@@ -17,7 +17,8 @@ import x2415.xiaohongshu.books.http.ProgressObserver;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 重置密码二:输入两次新密码,update_password 保存(手机号已在上一步通过短信验证,服务器记着)
+ * Reset password, step two: enter the new password twice and save it with update_password (the phone
+ * number was verified by SMS in the previous step, and the server remembers it).
  */
 public class SetPasswordActivity extends BaseSwipeActivity {
     @BindView(R.id.title_bar)

@@ -11,7 +11,8 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 小型文件缓存:应用缓存目录下每个 key 一个文件;字符串存文本,对象用 Java 序列化
+ * Small file cache: one file per key in the app's cache directory. Strings are stored as text, objects
+ * with Java serialization.
  */
 public class ACache {
     private final File cacheDir;
@@ -30,7 +31,7 @@ public class ACache {
     }
 
     /**
-     * 保存字符串
+     * Saves a string.
      */
     public void put(String key, String value) {
         if (value == null) {
@@ -44,7 +45,7 @@ public class ACache {
     }
 
     /**
-     * 读取字符串,没有时返回 null
+     * Reads a string; returns null when there is none.
      */
     public String getAsString(String key) {
         File file = file(key);
@@ -69,7 +70,7 @@ public class ACache {
     }
 
     /**
-     * 保存对象(需实现 Serializable)
+     * Saves an object (it must implement Serializable).
      */
     public void put(String key, Serializable value) {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
@@ -80,7 +81,7 @@ public class ACache {
     }
 
     /**
-     * 读取对象,没有或无法读出时返回 null
+     * Reads an object; returns null when there is none or it cannot be read.
      */
     public Object getAsObject(String key) {
         File file = file(key);
@@ -95,7 +96,7 @@ public class ACache {
     }
 
     /**
-     * 清空缓存
+     * Clears the cache.
      */
     public void clear() {
         File[] files = cacheDir.listFiles();

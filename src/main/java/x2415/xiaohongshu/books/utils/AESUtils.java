@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 请求体加解密:AES/ECB/PKCS5Padding,128位密钥
+ * Request body encryption and decryption: AES/ECB/PKCS5Padding with a 128-bit key.
  */
 public class AESUtils {
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";

@@ -24,7 +24,7 @@ import java.math.RoundingMode;
 import x2415.xiaohongshu.books.BookApplication;
 
 /**
- * 常用工具:尺寸换算、屏幕尺寸、数字与时长格式化、键盘、剪贴板等
+ * Common helpers: dimension conversion, screen size, number and duration formatting, keyboard, clipboard, etc.
  */
 public class AppUtils {
 
@@ -53,21 +53,21 @@ public class AppUtils {
     }
 
     /**
-     * 保留两位小数(四舍五入)
+     * Keep two decimal places (rounded half up).
      */
     public static float getFloat2(float value) {
         return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP).floatValue();
     }
 
     /**
-     * a 是否大于 b
+     * Whether a is greater than b.
      */
     public static boolean compare(double a, double b) {
         return BigDecimal.valueOf(a).compareTo(BigDecimal.valueOf(b)) > 0;
     }
 
     /**
-     * 数量显示:不足一万原样,一万以上如 1.2萬
+     * Count display: below 10,000 as is, from 10,000 up e.g. "1.2萬".
      */
     public static String totalCoin(int count) {
         if (count < 10000) {
@@ -78,7 +78,7 @@ public class AppUtils {
     }
 
     /**
-     * 银行卡号只显示后四位
+     * Bank card number showing only the last four digits.
      */
     public static String BankCard(String card) {
         if (TextUtils.isEmpty(card) || card.length() <= 4) {
@@ -88,21 +88,21 @@ public class AppUtils {
     }
 
     /**
-     * 秒转 mm:ss,满一小时为 HH:mm:ss
+     * Seconds to mm:ss, or HH:mm:ss from one hour up.
      */
     public static String stringForTime(int seconds) {
         return TimeUtils.ms2HMS(seconds * 1000);
     }
 
     /**
-     * 未登录(没有 user_token)即为游客
+     * Not logged in (no user_token) means a guest.
      */
     public static boolean isTourist() {
         return TextUtils.isEmpty((String) SPUtils.get("user_token", ""));
     }
 
     /**
-     * 复制到剪贴板
+     * Copy to the clipboard.
      */
     public static void copy(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -110,7 +110,7 @@ public class AppUtils {
     }
 
     /**
-     * 图片加载时与失败时的占位
+     * Placeholders for images while loading and on failure.
      */
     public static RequestOptions loadingRequestOptions() {
         return new RequestOptions()
@@ -119,7 +119,7 @@ public class AppUtils {
     }
 
     /**
-     * 切换软键盘的显示与隐藏
+     * Toggle the soft keyboard between shown and hidden.
      */
     public static void showOrHide(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -127,7 +127,8 @@ public class AppUtils {
     }
 
     /**
-     * 软键盘是否显示:窗口可见区域比根视图矮四分之一以上
+     * Whether the soft keyboard is showing: the window's visible area is more than a quarter shorter than
+     * the root view.
      */
     public static boolean isShowing(Context context) {
         if (!(context instanceof Activity)) {
@@ -141,7 +142,7 @@ public class AppUtils {
     }
 
     /**
-     * 关闭软键盘
+     * Close the soft keyboard.
      */
     public static void closeKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -149,7 +150,7 @@ public class AppUtils {
     }
 
     /**
-     * 本地图片尺寸,格式 "宽*高"
+     * Size of a local image, formatted as "width*height".
      */
     public static String getPictureSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -159,7 +160,7 @@ public class AppUtils {
     }
 
     /**
-     * 视频第一帧
+     * First frame of a video.
      */
     public static Bitmap getVideoThumbnail(Context context, String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

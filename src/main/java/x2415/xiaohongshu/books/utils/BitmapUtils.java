@@ -9,7 +9,7 @@ import java.io.File;
 public class BitmapUtils {
 
     /**
-     * 在图片右下角画上水印;没有水印时原图照存
+     * Draws the watermark in the bottom-right corner of the image; without a watermark the image is kept as is.
      */
     public static Bitmap createWaterMaskImage(Bitmap src, Bitmap watermark) {
         if (src == null) {
@@ -25,14 +25,14 @@ public class BitmapUtils {
     }
 
     /**
-     * 是否已是本地文件路径
+     * Whether it is already a local file path.
      */
     public static boolean isTruePath(String path) {
         return path != null && new File(path).exists();
     }
 
     /**
-     * 把 file:// 形式的地址转成文件路径
+     * Turns a file:// address into a file path.
      */
     public static String getTruePath(String path) {
         Uri uri = Uri.parse(path);

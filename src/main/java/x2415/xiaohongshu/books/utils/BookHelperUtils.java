@@ -12,12 +12,12 @@ import x2415.xiaohongshu.books.bean.VodAdsData;
 
 public class BookHelperUtils {
     /**
-     * 影片广告,由视频页加载后放在这里
+     * Video ads, put here by the video page after it loads them.
      */
     public static VodAdasBean vodAdasBean;
 
     /**
-     * 用浏览器打开链接
+     * Opens the link in the browser.
      */
     public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

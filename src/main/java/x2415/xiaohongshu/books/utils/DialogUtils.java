@@ -7,12 +7,12 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.popupWindow.CustomAlertDialog;
 
 /**
- * 解锁、粉丝团、会员提示对话框
+ * Unlock, fan group and membership prompt dialogs.
  */
 public class DialogUtils {
 
     /**
-     * 需开通会员(如发私信):确定去开通
+     * Membership required (e.g. to send a private message): confirm goes to open it.
      */
     public static void showVipDialog(Context context, final ActionClickListener listener) {
         new CustomAlertDialog(context).builder()
@@ -29,7 +29,7 @@ public class DialogUtils {
     }
 
     /**
-     * 粉丝团笔记:确定去加入粉丝团
+     * Fan group note: confirm goes to join the fan group.
      */
     public static void showFanGroupDialog(Context context, final ActionClickListener listener) {
         new CustomAlertDialog(context).builder()
@@ -46,7 +46,8 @@ public class DialogUtils {
     }
 
     /**
-     * 书币解锁:text 为书币按钮的文字(点它回调 cancelClick),coins 为当前余额;开通会员按钮回调 ensureClick
+     * Book coin unlock: text is the book coin button's text (tapping it calls cancelClick), coins is the
+     * current balance; the open membership button calls ensureClick.
      */
     public static void showUnlockDialog(Context context, String text, String coins, final ActionDoubleClickListener listener) {
         new CustomAlertDialog(context).builder()

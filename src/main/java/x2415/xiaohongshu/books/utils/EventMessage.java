@@ -1,7 +1,8 @@
 package x2415.xiaohongshu.books.utils;
 
 /**
- * EventBus 消息:tag 区分事件,obj 携带数据,code 为附加的整数(如页位置)
+ * EventBus message: tag tells the events apart, obj carries the data, code is an extra integer (such as a page
+ * position).
  */
 public class EventMessage<T> {
     private String tag;

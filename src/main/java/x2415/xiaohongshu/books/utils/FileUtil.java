@@ -12,12 +12,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 图片文件:保存到相册目录、删除处理过的图片、把未显示的视图画成图片
+ * Image files: saving to the gallery directory, deleting processed images, drawing views that are not shown into
+ * images.
  */
 public class FileUtil {
 
     /**
-     * 保存到 Pictures 目录,返回路径;失败返回 ""
+     * Saves to the Pictures directory and returns the path; returns "" on failure.
      */
     public static String saveImage(Context context, Bitmap bitmap) {
         if (bitmap == null) {
@@ -38,7 +39,7 @@ public class FileUtil {
     }
 
     /**
-     * 保存多张中的一张,同 saveImage
+     * Saves one of several images, same as saveImage.
      */
     public static String saveAllImage(Context context, Bitmap bitmap) {
         return saveImage(context, bitmap);
@@ -51,7 +52,7 @@ public class FileUtil {
     }
 
     /**
-     * 按屏幕宽度测量并布局一个未加入界面的视图
+     * Measures and lays out, by the screen width, a view that has not been added to the UI.
      */
     public static void layoutView(LinearLayout view, Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

@@ -12,8 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import x2415.xiaohongshu.books.R;
 
 /**
- * 圆点页码指示器:最多显示 maxVisible 个点,页数更多时点的窗口随当前页滑动,当前页为红点。
- * 作为 ViewPager 的翻页监听使用,翻页时回调 IndicatorPageSelect
+ * Dot page indicator: shows at most maxVisible dots; with more pages the window of dots slides with the
+ * current page, and the current page is a red dot.
+ * Used as the ViewPager's page change listener; calls IndicatorPageSelect on a page change.
  */
 public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,9 +36,9 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
     }
 
     /**
-     * @param count      页数
-     * @param maxVisible 最多显示的点数
-     * @param current    当前页
+     * @param count      number of pages
+     * @param maxVisible maximum number of dots shown
+     * @param current    current page
      */
     public void setCount(int count, int maxVisible, int current) {
         mCount = count;
@@ -68,14 +69,14 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
         if (visible <= 0) {
             return;
         }
-        // 窗口起点:让当前页尽量居中,不越过两端
+        // Start of the window: keep the current page as centered as possible without going past either end.
         int start = Math.max(0, Math.min(mCurrent - visible / 2, mCount - visible));
         float left = (getWidth() - visible * mSpace) / 2f + mSpace / 2f;
         float cy = getHeight() / 2f;
         for (int i = 0; i < visible; i++) {
             int page = start + i;
             mPaint.setColor(ContextCompat.getColor(getContext(), page == mCurrent ? R.color.color_ff2442 : R.color.color_cccccc));
-            // 窗口两端还有更多页时,端点画小一些
+            // When there are more pages beyond an end of the window, that end dot is drawn smaller.
             boolean more = (i == 0 && start > 0) || (i == visible - 1 && page < mCount - 1);
             canvas.drawCircle(left + i * mSpace, cy, more ? mRadius * 0.6f : mRadius, mPaint);
         }

@@ -8,13 +8,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * 定时器(RxJava 2),回调在主线程
+ * Timer (RxJava 2); callbacks run on the main thread.
  */
 public class RxTimerUtil {
     private Disposable mDisposable;
 
     /**
-     * seconds 秒后执行一次 next;再次调用会取消上一个
+     * Runs next once after seconds seconds. Calling again cancels the previous one.
      */
     public void timer(long seconds, final IRxNext next) {
         cancel();
@@ -31,7 +31,7 @@ public class RxTimerUtil {
     }
 
     /**
-     * 取消定时
+     * Cancels the timer.
      */
     public void cancel() {
         if (mDisposable != null && !mDisposable.isDisposed()) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import x2415.xiaohongshu.books.BookApplication;
 
 /**
- * 本地键值存储(SharedPreferences),默认值的类型决定读取方式
+ * Local key-value storage (SharedPreferences); the type of the default value decides how a value is read.
  */
 public class SPUtils {
     private static final String FILE_NAME = "share_data";
@@ -16,7 +16,7 @@ public class SPUtils {
     }
 
     /**
-     * 保存数据:String、Integer、Boolean、Float、Long,其余类型按 toString 保存
+     * Save data: String, Integer, Boolean, Float, Long; other types are saved via toString.
      */
     public static void put(String key, Object object) {
         SharedPreferences.Editor editor = sp(BookApplication.getInstance()).edit();
@@ -35,7 +35,7 @@ public class SPUtils {
     }
 
     /**
-     * 读取数据,未存过时返回默认值
+     * Read data; returns the default value when nothing was saved.
      */
     public static Object get(String key, Object defaultObject) {
         SharedPreferences sp = sp(BookApplication.getInstance());
@@ -52,14 +52,14 @@ public class SPUtils {
     }
 
     /**
-     * 移除某个键
+     * Remove one key.
      */
     public static void remove(Context context, String key) {
         sp(context).edit().remove(key).apply();
     }
 
     /**
-     * 清除所有数据
+     * Clear all data.
      */
     public static void clear(Context context) {
         sp(context).edit().clear().apply();

@@ -10,12 +10,13 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 /**
- * 给文本中的目标文字加样式。ssb 须由 content 构造(下标一致)
+ * Styles target text within a text. ssb must be built from content (so the indexes match).
  */
 public class TextRichUtil {
 
     /**
-     * content 中每一处 target 着色并可点击(如 @用户名);TextView 需设 LinkMovementMethod
+     * Colors every occurrence of target in content and makes it clickable (e.g. @username); the TextView needs
+     * LinkMovementMethod set.
      */
     public static void setRichText(SpannableStringBuilder ssb, String content, String target, final int color,
                                    final RichClickLisentner listener) {
@@ -43,7 +44,8 @@ public class TextRichUtil {
     }
 
     /**
-     * content 中最后一处 target(如评论末尾的时间)改为 color 色、sizePx 像素大小
+     * Sets the last occurrence of target in content (e.g. the time at the end of a comment) to color and to a
+     * size of sizePx pixels.
      */
     public static void setRichText(SpannableStringBuilder ssb, String content, String target, int color, float sizePx) {
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(target)) {

@@ -6,19 +6,20 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间格式化;时间戳单位为秒
+ * Time formatting. Timestamps are in seconds.
  */
 public class TimeUtils {
 
     /**
-     * 完整时间,如 2024-05-01 13:08
+     * Full time, e.g. 2024-05-01 13:08.
      */
     public static String getCurrentTime(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
     }
 
     /**
-     * 相对时间:剛剛、N分鐘前、N小時前、N天前(7天内);更早为 MM-dd,往年为 yyyy-MM-dd
+     * Relative time: "剛剛", "N分鐘前", "N小時前", "N天前" (within 7 days); earlier is MM-dd, and in past
+     * years yyyy-MM-dd.
      */
     public static String getShortTime(long seconds) {
         long diff = System.currentTimeMillis() / 1000L - seconds;
@@ -38,7 +39,7 @@ public class TimeUtils {
     }
 
     /**
-     * 毫秒转 mm:ss,满一小时为 HH:mm:ss;如 5000 为 00:05
+     * Milliseconds to mm:ss, or HH:mm:ss from one hour up; e.g. 5000 gives 00:05.
      */
     public static String ms2HMS(int ms) {
         int total = ms / 1000;

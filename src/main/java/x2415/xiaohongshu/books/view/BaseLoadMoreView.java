@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import x2415.xiaohongshu.books.R;
 
 /**
- * 列表底部的加载更多:加载中、加载失败(点击重试)、没有更多
+ * Load more at the bottom of a list: loading, load failed (tap to retry), no more.
  */
 public class BaseLoadMoreView extends LoadMoreView {
 

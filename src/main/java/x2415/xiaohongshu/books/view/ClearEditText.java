@@ -13,7 +13,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import x2415.xiaohongshu.books.R;
 
 /**
- * 带清除图标的输入框:有文字且获得焦点时右侧显示图标,点图标清空文字
+ * Input box with a clear icon: the icon shows on the right while there is text and the box has focus; tapping
+ * the icon clears the text.
  */
 public class ClearEditText extends AppCompatEditText {
     private Drawable mClearDrawable;
@@ -28,7 +29,7 @@ public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // 布局没给右侧图标时用默认的
+        // When the layout gives no right icon, use the default one.
         mClearDrawable = getCompoundDrawables()[2];
         if (mClearDrawable == null) {
             mClearDrawable = context.getResources().getDrawable(R.drawable.ic_edit_clear);
@@ -64,7 +65,7 @@ public class ClearEditText extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 在图标区域抬起即清空
+        // Lifting the finger inside the icon area clears the text.
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
             int left = getWidth() - getTotalPaddingRight();
             if (event.getX() > left && event.getX() < getWidth() - getPaddingRight()) {

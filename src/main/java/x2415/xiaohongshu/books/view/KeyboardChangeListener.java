@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 软键盘显示/隐藏监听:窗口可见区域比根视图矮四分之一以上即视为键盘弹出,状态变化时回调
+ * Soft keyboard show/hide listener: when the window's visible area is more than a quarter shorter than the
+ * root view, the keyboard counts as shown. Calls back when the state changes.
  */
 public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final View mContentView;

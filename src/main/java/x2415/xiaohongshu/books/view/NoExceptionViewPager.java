@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 图片页的 ViewPager:吞掉多指触摸时 ViewPager 抛出的 IllegalArgumentException;
- * 高度不固定时(放在滚动视图里)取最高一页的高度
+ * ViewPager for image pages: swallows the IllegalArgumentException ViewPager throws on multi-finger touch;
+ * when its height is not fixed (inside a scroll view) it takes the height of the tallest page.
  */
 public class NoExceptionViewPager extends ViewPager {
 

@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.view;
 
 /**
- * 图片格子的点击:点图片(或"添加"格)与点删除角标
+ * Clicks in the image grid: tapping an image (or the "add" cell) and tapping the delete badge.
  */
 public interface OnItemOtherClickListener {
     void onItemClick(int position);

@@ -17,12 +17,13 @@ import java.util.List;
 import x2415.xiaohongshu.books.R;
 
 /**
- * 可@人的输入框:"@名字" 作为整体,删到其中任一字即整段删除并回调 OnDeleListener,光标不停在其中
+ * Input box that can @mention people: "@name" is one unit; deleting any character of it deletes the whole
+ * mention and calls OnDeleListener, and the cursor never stays inside it.
  */
 public class RichEditText extends AppCompatEditText {
     private OnDeleListener mOnDeleListener;
     /**
-     * 本次改动碰到的@,改动后删掉其余部分
+     * The @mentions touched by the current change; their remaining parts are deleted after the change.
      */
     private final List<MentionSpan> broken = new ArrayList<>();
 
@@ -43,7 +44,7 @@ public class RichEditText extends AppCompatEditText {
                     return;
                 }
                 Spanned text = (Spanned) s;
-                // 回调在删除之前,此时输入框里还有这段@
+                // This callback comes before the deletion, so the input box still holds this @mention.
                 for (MentionSpan span : text.getSpans(start, start + count, MentionSpan.class)) {
                     int st = text.getSpanStart(span);
                     int en = text.getSpanEnd(span);
@@ -80,7 +81,7 @@ public class RichEditText extends AppCompatEditText {
     }
 
     /**
-     * 在末尾加上 "@名字 ",其中 "@名字" 为一个整体
+     * Appends "@name " at the end, with "@name" as one unit.
      */
     public void appendMention(String name) {
         SpannableString mention = new SpannableString("@" + name);
@@ -97,7 +98,7 @@ public class RichEditText extends AppCompatEditText {
         if (!(getText() instanceof Spannable) || selStart != selEnd) {
             return;
         }
-        // 光标落在@中间时移到它后面
+        // When the cursor lands inside an @mention, move it after it.
         Spannable text = getText();
         for (MentionSpan span : text.getSpans(selStart, selStart, MentionSpan.class)) {
             int st = text.getSpanStart(span);
@@ -114,7 +115,7 @@ public class RichEditText extends AppCompatEditText {
     }
 
     /**
-     * text 为删掉的 "@名字",start/end 为它删除前的位置
+     * text is the deleted "@name", start/end its position before deletion.
      */
     public interface OnDeleListener {
         void onDelete(String text, int start, int end);

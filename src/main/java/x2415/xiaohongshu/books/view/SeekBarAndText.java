@@ -15,8 +15,8 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
- * 音频进度条:在滑块上方画出 SongTimeCallBack 给的文字(如 00:05/03:20);
- * setTouch(false) 时不能拖动。布局需留出 paddingTop 放文字
+ * Audio progress bar: draws the text given by SongTimeCallBack (e.g. 00:05/03:20) above the thumb.
+ * With setTouch(false) it cannot be dragged. The layout must leave room in paddingTop for the text.
  */
 public class SeekBarAndText extends SeekBar {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

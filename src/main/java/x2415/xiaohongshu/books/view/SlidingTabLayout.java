@@ -17,8 +17,9 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
- * 标签栏:ViewPager 上方一排可横向滚动的标题(取自 adapter 的 getPageTitle),
- * 点标题翻到该页,翻页时当前标题变红加粗并滚到中间
+ * Tab bar: a horizontally scrollable row of titles above a ViewPager (taken from the adapter's getPageTitle);
+ * tapping a title turns to that page, and on a page change the current title turns red and bold and scrolls to
+ * the middle.
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private final LinearLayout mTabsContainer;
@@ -44,7 +45,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /**
-     * 按 adapter 重建标题
+     * Rebuilds the titles from the adapter.
      */
     public void notifyDataSetChanged() {
         mTabsContainer.removeAllViews();

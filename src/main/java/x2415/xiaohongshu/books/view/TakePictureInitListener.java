@@ -1,7 +1,7 @@
 package x2415.xiaohongshu.books.view;
 
 /**
- * 拍摄页建好相机后回调宿主,宿主此时设定预览比例
+ * Called on the host once the capture page has set up the camera; the host sets the preview ratio at that point.
  */
 public interface TakePictureInitListener {
     void sufaceSize();

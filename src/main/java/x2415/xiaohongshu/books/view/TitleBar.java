@@ -12,8 +12,9 @@ import android.widget.TextView;
 import x2415.xiaohongshu.books.R;
 
 /**
- * 标题栏:左侧返回(关闭所在界面)、中间标题、右侧文字按钮(默认隐藏)
- * 布局属性:titleText 标题,rightText 右侧文字
+ * Title bar: back on the left (closes the screen it is in), title in the middle, text button on the right
+ * (hidden by default).
+ * Layout attributes: titleText for the title, rightText for the right-hand text.
  */
 public class TitleBar extends RelativeLayout {
     private TextView tv_title;

@@ -8,7 +8,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 竖向翻页的 ViewPager:页面按高度上下排列,触摸的 x/y 对调后交给 ViewPager 处理
+ * ViewPager that pages vertically: pages are stacked top to bottom by height, and touch x/y are swapped
+ * before ViewPager handles them.
  */
 public class VerticalViewPager extends ViewPager {
 
@@ -21,7 +22,7 @@ public class VerticalViewPager extends ViewPager {
         setPageTransformer(true, new PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
-                // 抵消横向位移,改为纵向
+                // Cancel the horizontal offset and make it vertical.
                 page.setTranslationX(page.getWidth() * -position);
                 page.setTranslationY(page.getHeight() * position);
             }
@@ -41,7 +42,7 @@ public class VerticalViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
-        // 还原坐标,子 view 收到的仍是原始事件
+        // Restore the coordinates, so child views still get the original event.
         swapXY(ev);
         return intercepted;
     }

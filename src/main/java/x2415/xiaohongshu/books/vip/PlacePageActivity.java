@@ -35,8 +35,9 @@ import x2415.xiaohongshu.books.utils.EventMessage;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 下单页:isVip 为 true 时是 VIP/SVIP 套餐,false 时是书币充值。
- * 下单后订单待支付,点"我已支付"或回到本页时查询订单,已支付才刷新会员或余额
+ * Order page: VIP/SVIP plans when isVip is true, book coin top-ups when false.
+ * After ordering, the order awaits payment; tapping "我已支付" ("I have paid") or coming back to this page
+ * queries the order, and membership or balance is refreshed only once it is paid.
  */
 public class PlacePageActivity extends BaseSwipeActivity {
 
@@ -66,7 +67,7 @@ public class PlacePageActivity extends BaseSwipeActivity {
     private PlacePageBean placePageBean;
     private BaseQuickAdapter<BookCoinPageBean.ListBean, BaseViewHolder> coinAdapter;
     /**
-     * 待支付的订单号,没有时为 null
+     * Id of the order awaiting payment; null when there is none.
      */
     private String orderId;
 
@@ -100,7 +101,7 @@ public class PlacePageActivity extends BaseSwipeActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 从支付回来时查一次订单
+        // Query the order once when coming back from payment.
         if (orderId != null) {
             queryOrder(false);
         }
@@ -140,7 +141,7 @@ public class PlacePageActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 当前标签的套餐页,每次都用最新的 placePageBean 新建
+     * The plan page for the current tab, created anew each time from the latest placePageBean.
      */
     private void showPlans() {
         vip_tab_tv.setSelected(!svipTab);
@@ -154,7 +155,7 @@ public class PlacePageActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 套餐页点"立即开通/续费"
+     * "Open now / renew" was tapped on the plan page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenVip(EventMessage message) {
@@ -199,7 +200,7 @@ public class PlacePageActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 下单成功:订单待支付
+     * Order placed: the order awaits payment.
      */
     private final OnResponseListener<BookCoinBuyBean> orderListener = new OnResponseListener<BookCoinBuyBean>() {
         @Override
@@ -211,7 +212,7 @@ public class PlacePageActivity extends BaseSwipeActivity {
     };
 
     /**
-     * 查询订单;tell 为 true 时未支付也提示
+     * Queries the order; when tell is true, also shows a hint if it is not paid yet.
      */
     private void queryOrder(final boolean tell) {
         HashMap<String, String> map = new HashMap<>();
@@ -231,7 +232,7 @@ public class PlacePageActivity extends BaseSwipeActivity {
                 orderId = null;
                 pay_ll.setVisibility(View.GONE);
                 if (isVip) {
-                    // 笔记页回到前台时据此重新加载
+                    // The note page reloads based on this when it comes back to the foreground.
                     BookApplication.isOpenSVip = true;
                     toast(getString(R.string.pay_vip_success));
                     getPlacePage();

@@ -26,9 +26,9 @@ import x2415.xiaohongshu.books.http.ProgressObserver;
 import x2415.xiaohongshu.books.view.BaseLoadMoreView;
 
 /**
- * 影片列表,滑到底加载下一页。
- * 没有参数时(喜剧页)按所在页面的标题 "title" 筛选影片;
- * 查看全部(VodListActivity)给出 type:1 专辑,2 分类,3 主播,以及 id 与 sort
+ * Video list; scrolling to the bottom loads the next page.
+ * Without arguments (comedy page) videos are filtered by the title "title" of the page it is in;
+ * view all (VodListActivity) gives type: 1 album, 2 category, 3 host, plus id and sort.
  */
 public class VodActionFragment extends BaseFragment {
 
@@ -90,7 +90,7 @@ public class VodActionFragment extends BaseFragment {
     }
 
     /**
-     * 第一页替换列表,之后的页接在后面;空页表示没有更多
+     * The first page replaces the list and later pages are appended; an empty page means there is no more.
      */
     protected <T extends VodActionListBean> ProgressObserver<T> observer(final int page) {
         return new ProgressObserver<>(new OnResponseListener<T>() {

@@ -27,8 +27,8 @@ import x2415.xiaohongshu.books.utils.BookHelperUtils;
 import x2415.xiaohongshu.books.vod.newfragment.NewVodReFragment;
 
 /**
- * 视频页:影片分类做成标签,每个分类一页 NewVodReFragment。
- * 先取配置(轮播图)和广告,分类页要用它们,再取分类
+ * Video page: video categories are made into tabs, one NewVodReFragment page per category.
+ * Config (banners) and ads are fetched first, since the category pages use them, then the categories.
  */
 public class VodFragment extends BaseFragment {
 

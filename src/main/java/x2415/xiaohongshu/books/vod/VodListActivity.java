@@ -8,8 +8,8 @@ import x2415.xiaohongshu.books.activity.BaseSwipeActivity;
 import x2415.xiaohongshu.books.view.TitleBar;
 
 /**
- * 查看全部:一个专辑(type 1)、分类(type 2)或主播(type 3)的全部影片。
- * sort:0 最新,1 最热
+ * View all: all films of an album (type 1), a category (type 2) or a streamer (type 3).
+ * sort: 0 newest, 1 most popular.
  */
 public class VodListActivity extends BaseSwipeActivity {
 

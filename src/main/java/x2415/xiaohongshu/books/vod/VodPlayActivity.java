@@ -26,8 +26,9 @@ import x2415.xiaohongshu.books.view.TitleBar;
 import x2415.xiaohongshu.books.vip.PlacePageActivity;
 
 /**
- * 播放影片:vod_extend_view 给出标题、播放次数与地址。没有地址时影片要 SVIP,
- * 显示开通入口,开通回来后重新取。下方是广告(vodAdsInfo 的 play_down)
+ * Plays a video: vod_extend_view gives the title, play count and address. Without an address the video needs
+ * SVIP: the open entry is shown, and the address is fetched again after coming back from opening it. Below is
+ * an ad (play_down of vodAdsInfo).
  */
 public class VodPlayActivity extends BaseSwipeActivity {
 
@@ -97,7 +98,7 @@ public class VodPlayActivity extends BaseSwipeActivity {
     protected void onResume() {
         super.onResume();
         videoView.resume();
-        // 从开通页回来且已开通 SVIP:重新取地址
+        // Back from the open page with SVIP now opened: fetch the address again.
         if (BookApplication.isOpenSVip && svipTv.getVisibility() == View.VISIBLE) getData();
     }
 

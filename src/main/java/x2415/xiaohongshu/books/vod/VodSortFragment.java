@@ -3,7 +3,7 @@ package x2415.xiaohongshu.books.vod;
 import java.util.HashMap;
 
 /**
- * 排行榜:按播放次数排的影片
+ * Ranking: films sorted by play count.
  */
 public class VodSortFragment extends VodActionFragment {
 

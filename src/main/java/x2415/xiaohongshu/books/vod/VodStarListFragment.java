@@ -26,7 +26,7 @@ import x2415.xiaohongshu.books.http.ProgressObserver;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
- * 热播:主播按热度排列,点开看主播的全部影片
+ * Trending: hosts sorted by popularity; tap one to see all of that host's videos.
  */
 public class VodStarListFragment extends BaseFragment {
 

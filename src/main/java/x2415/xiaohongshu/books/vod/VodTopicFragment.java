@@ -23,7 +23,7 @@ import x2415.xiaohongshu.books.http.ProgressObserver;
 import x2415.xiaohongshu.books.vod.adapter.NewVodItemAdapter;
 
 /**
- * 专题:每个专辑一块,标题行打开专辑的全部影片,下面是其中几部
+ * Topics: one block per album; the title row opens all of the album's videos, and below it are a few of them.
  */
 public class VodTopicFragment extends BaseFragment {
 

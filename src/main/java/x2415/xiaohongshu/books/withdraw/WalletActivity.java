@@ -16,7 +16,8 @@ import x2415.xiaohongshu.books.http.ProgressObserver;
 import x2415.xiaohongshu.books.utils.ACache;
 
 /**
- * desc   : 我的钱包:书币、金币、礼金余额,及明细、兑换、结算账户、提现记录入口
+ * desc   : My wallet: book coin, gold coin and gift money balances, plus entries to the details, exchange,
+ * settlement accounts and withdrawal records.
  */
 public class WalletActivity extends BaseSwipeActivity implements View.OnClickListener {
     private TextView book_coin_tv, gold_coin_tv, gift_money_tv;
@@ -45,7 +46,7 @@ public class WalletActivity extends BaseSwipeActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        // 兑换等操作返回后刷新余额
+        // Refresh the balances on returning from exchange and other actions.
         super.onResume();
         getData();
     }
@@ -85,7 +86,7 @@ public class WalletActivity extends BaseSwipeActivity implements View.OnClickLis
                     book_coin_tv.setText(wallet.getBook_coin());
                     gold_coin_tv.setText(wallet.getGold_coin());
                     gift_money_tv.setText(wallet.getGift_money());
-                    // 书币明细读取这份缓存
+                    // The book coin details read this cache.
                     ACache.get(mContext).put("user_wallet", wallet);
                 } else {
                     toast(getString(R.string.data_exception));

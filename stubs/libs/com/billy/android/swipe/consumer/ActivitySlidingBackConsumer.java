@@ -19,7 +19,7 @@ public class ActivitySlidingBackConsumer {
         this.activity = activity;
     }
 
-    /** 下层页面跟随移动的比例；这里只有一个窗口，看不到下层页面，故不起作用 */
+    /** How much the page below moves along; there is only one window here and no page below, so no effect. */
     public ActivitySlidingBackConsumer setRelativeMoveFactor(float factor) {
         return this;
     }
@@ -66,7 +66,7 @@ public class ActivitySlidingBackConsumer {
             return fromEdge || dragging;
         }
 
-        // 按下点在左边缘内，横向移动超过 touchSlop 后开始拖动
+        // With the press inside the left edge, dragging starts once it moves sideways more than touchSlop.
         private void track(MotionEvent ev) {
             float dx = ev.getRawX() - downX;
             switch (ev.getActionMasked()) {
@@ -101,7 +101,7 @@ public class ActivitySlidingBackConsumer {
             }
         }
 
-        // 松手：过半则滑出并关闭页面，否则回到原位
+        // On release: past halfway, slide out and close the page; otherwise go back into place.
         private void release(boolean back) {
             for (int i = 0; i < getChildCount(); i++) {
                 ViewPropertyAnimator anim = getChildAt(i).animate().translationX(back ? getWidth() : 0).setDuration(200);

@@ -30,7 +30,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int mLayoutResId;
     private List<T> mData;
     private MultiTypeDelegate<T> mMultiTypeDelegate;
-    // 所有 header 放在一个竖直 LinearLayout 里，占第 0 行；footer 同理
+    // All headers go in one vertical LinearLayout that takes row 0; the same for footers
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
@@ -46,7 +46,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = new ArrayList<>();
     }
 
-    /** 布局由 MultiTypeDelegate 提供时用 */
+    /** Used when the layout comes from MultiTypeDelegate */
     public BaseQuickAdapter(List<T> data) {
         mLayoutResId = 0;
         mData = data == null ? new ArrayList<T>() : data;
@@ -54,7 +54,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    // ---- 数据 ----
+    // ---- data ----
 
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
@@ -78,7 +78,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    /** position 是数据下标（不含 header），越界时返回 null */
+    /** position is the data index (headers not counted); returns null when out of range */
     public T getItem(int position) {
         if (position >= 0 && position < mData.size()) {
             return mData.get(position);
@@ -109,7 +109,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         addHeaderView(header, -1);
     }
 
-    /** index 超出范围时加在最后 */
+    /** Added at the end when index is out of range */
     public void addHeaderView(View header, int index) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newRowLayout(header);
@@ -141,7 +141,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** 数据为空时只显示这个 view */
+    /** Only this view is shown when the data is empty */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
@@ -173,9 +173,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout != null && mData.isEmpty();
     }
 
-    // ---- 加载更多 ----
+    // ---- load more ----
 
-    /** 加载更多行被绑定（滑到底）时回调 listener */
+    /** Calls listener when the load-more row is bound (scrolled to the bottom) */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;
         mRecyclerView = recyclerView;
@@ -185,12 +185,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreView = loadMoreView;
     }
 
-    /** 本页加载完成，可以再加载下一页 */
+    /** This page finished loading; the next page may be loaded */
     public void loadMoreComplete() {
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
-    /** 没有更多了；gone 为 true 时整行隐藏，否则显示 end view */
+    /** No more data; when gone is true the whole row is hidden, otherwise the end view is shown */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -230,7 +230,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-        // 绑定过程中不能改数据，所以放到下一轮
+        // Data cannot change during binding, so this is posted to the next loop
         Runnable request = new Runnable() {
             @Override
             public void run() {
@@ -327,7 +327,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** 瀑布流里 header / footer / empty / 加载更多占满一行 */
+    /** In a staggered grid, header / footer / empty / load-more take a full row */
     @Override
     public void onViewAttachedToWindow(@NonNull K holder) {
         super.onViewAttachedToWindow(holder);
@@ -337,7 +337,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    // ---- 点击 ----
+    // ---- clicks ----
 
     void onChildClick(BaseViewHolder holder, View view) {
         int position = holder.getLayoutPosition() - getHeaderLayoutCount();

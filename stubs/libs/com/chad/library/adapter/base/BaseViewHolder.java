@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    // 所属的 adapter，由 BaseQuickAdapter 创建时填入（子 view 点击要用）
+    // The owning adapter, filled in by BaseQuickAdapter on creation (used for child view clicks).
     BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) {
@@ -52,13 +52,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** true: VISIBLE, false: GONE（参数是"是否显示"） */
+    /** true: VISIBLE, false: GONE (the parameter means "whether to show") */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** 点击该子 view 时回调 adapter 的 OnItemChildClickListener */
+    /** A click on this child view calls the adapter's OnItemChildClickListener */
     public BaseViewHolder addOnClickListener(final int viewId) {
         View view = getView(viewId);
         if (view != null) {

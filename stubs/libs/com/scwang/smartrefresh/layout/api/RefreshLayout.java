@@ -7,9 +7,9 @@ public interface RefreshLayout {
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
-    /** 结束刷新状态 */
+    /** Ends the refreshing state. */
     RefreshLayout finishRefresh();
 
-    /** 触发一次刷新（回调 listener），已在刷新中时返回 false */
+    /** Triggers one refresh (calls the listener); returns false when already refreshing. */
     boolean autoRefresh();
 }

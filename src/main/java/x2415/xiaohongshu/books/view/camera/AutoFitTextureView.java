@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 /**
- * 按给定宽高比量自己的 TextureView:在可用的宽高内取最大的、比例相符的尺寸
+ * TextureView that measures itself to a given aspect ratio: the largest size with that ratio that fits in the
+ * available width and height.
  */
 public class AutoFitTextureView extends TextureView {
     private int mRatioWidth = 0;

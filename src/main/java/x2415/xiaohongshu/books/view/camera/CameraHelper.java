@@ -32,14 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 相机:Camera2 打开前/后摄像头,预览到 AutoFitTextureView,ImageReader 拍 JPEG,MediaRecorder 录像,
- * 数码变焦,暗处拍照闪光。相机回调在后台线程上,给界面的回调转到主线程
+ * Camera: Camera2 opens the front/back camera, previews to AutoFitTextureView, ImageReader takes JPEGs,
+ * MediaRecorder records video, plus digital zoom and flash for photos in the dark. Camera callbacks run on a
+ * background thread; callbacks to the UI are moved to the main thread.
  */
 public class CameraHelper {
     private static final String TAG = "CameraHelper";
-    /** 预览、照片、视频尺寸的长边上限 */
+    /** Upper limit for the long side of preview, photo and video sizes. */
     private static final int MAX_SIDE = 1920;
-    /** 环境光低于此值(lux)时拍照闪光 */
+    /** Photos use the flash when ambient light is below this value (lux). */
     private static final float DARK_LUX = 10f;
 
     private final Context mContext;
@@ -114,7 +115,7 @@ public class CameraHelper {
     }
 
     /**
-     * 预览比例,下次 startPreview 生效
+     * Preview aspect ratio; takes effect at the next startPreview.
      */
     public void setRation(int width, int height) {
         mRatioWidth = width;
@@ -122,7 +123,7 @@ public class CameraHelper {
     }
 
     /**
-     * 屏幕方向(Surface.ROTATION_*),决定照片与视频的旋转角度
+     * Screen orientation (Surface.ROTATION_*); decides the rotation angle of photos and videos.
      */
     public void setDeviceRotation(int rotation) {
         mDeviceRotation = rotation;
@@ -164,7 +165,8 @@ public class CameraHelper {
     }
 
     /**
-     * 打开给定朝向的摄像头(没有时用第一个),打开后自动开始预览
+     * Opens the camera with the given facing (the first camera when there is none) and starts the preview
+     * automatically once it is open.
      */
     @SuppressLint("MissingPermission")
     public void openCamera(ICamera2.CameraType type) {
@@ -246,7 +248,7 @@ public class CameraHelper {
     }
 
     /**
-     * 按当前比例与模式重建预览:拍照模式另有一路 JPEG 输出
+     * Rebuilds the preview for the current ratio and mode. Photo mode has an extra JPEG output.
      */
     public void startPreview() {
         final CameraDevice camera = mCameraDevice;
@@ -274,7 +276,7 @@ public class CameraHelper {
             mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, handler());
             outputs.add(mImageReader.getSurface());
         }
-        // 传感器横放,竖屏时预览的宽高对调
+        // The sensor lies landscape, so in portrait the preview's width and height are swapped.
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -285,7 +287,8 @@ public class CameraHelper {
     }
 
     /**
-     * 比例与当前比例相符、长边不超过 MAX_SIDE 的最大尺寸;都不符时取第一个,没有可选时按比例给一个
+     * The largest size that matches the current ratio with a long side no larger than MAX_SIDE. When none
+     * matches, the first is taken; when there are no choices, one is made from the ratio.
      */
     private Size chooseSize(Size[] choices) {
         int longSide = Math.max(mRatioWidth, mRatioHeight);
@@ -306,7 +309,8 @@ public class CameraHelper {
     }
 
     /**
-     * 建会话并重复发预览(录像时同时送给 recorder),好了之后开始录像或通知相机就绪
+     * Creates the session and sends the preview repeatedly (also to recorder when recording). Once ready,
+     * starts recording or reports that the camera is ready.
      */
     private void createSession(final CameraDevice camera, final List<Surface> outputs, final MediaRecorder recorder) {
         try {
@@ -330,7 +334,7 @@ public class CameraHelper {
                         return;
                     }
                     if (recorder != null) {
-                        // 会话好之前已停止录像时不再开始
+                        // Not started if recording was stopped before the session was ready.
                         if (recorder == mMediaRecorder) {
                             recorder.start();
                         }
@@ -370,7 +374,7 @@ public class CameraHelper {
     }
 
     /**
-     * 数码变焦,限制在 [1, getMaxZoom()]
+     * Digital zoom, limited to [1, getMaxZoom()].
      */
     public void cameraZoom(float scale) {
         mZoom = Math.max(1, Math.min(scale, mMaxZoom));
@@ -389,7 +393,7 @@ public class CameraHelper {
     }
 
     /**
-     * 照片(视频)相对传感器需要旋转的角度
+     * The angle the photo (video) must be rotated by relative to the sensor.
      */
     private int getRotation() {
         int degrees = mDeviceRotation * 90;
@@ -397,7 +401,8 @@ public class CameraHelper {
     }
 
     /**
-     * 拍一张 JPEG 存到 path,写好后回调 TakePhotoListener;只在拍照模式且预览已开始时有效
+     * Takes one JPEG and saves it to path, calling back TakePhotoListener once it is written. Only works in
+     * photo mode after the preview has started.
      */
     public void takePhone(String path, ICamera2.MediaType mediaType) {
         CameraCaptureSession session = mCaptureSession;
@@ -435,7 +440,7 @@ public class CameraHelper {
     };
 
     /**
-     * 拍到的 JPEG 写入 takePhone 给的路径
+     * Writes the captured JPEG to the path given to takePhone.
      */
     private void savePhoto(byte[] jpeg, int width, int height) {
         File file = new File(mPhotoPath);
@@ -451,7 +456,8 @@ public class CameraHelper {
     }
 
     /**
-     * 开始录像到 path(outputFormat 为 MediaRecorder.OutputFormat);录像器准备好即返回 true
+     * Starts recording video to path (outputFormat is a MediaRecorder.OutputFormat). Returns true once the
+     * recorder is prepared.
      */
     public boolean startVideoRecord(String path, int outputFormat) {
         CameraDevice camera = mCameraDevice;
@@ -496,7 +502,7 @@ public class CameraHelper {
         try {
             recorder.stop();
         } catch (RuntimeException e) {
-            // 还没收到画面就停止时抛出,文件无效
+            // Thrown when stopped before any frame arrived; the file is invalid.
             Log.e(TAG, "stopVideoRecord", e);
         }
         recorder.release();

@@ -3,7 +3,7 @@ package x2415.xiaohongshu.books.view.camera;
 import java.io.File;
 
 /**
- * 相机(Camera2)用到的类型与回调
+ * Types and callbacks used by the camera (Camera2).
  */
 public interface ICamera2 {
 
@@ -21,7 +21,7 @@ public interface ICamera2 {
 
     interface TakePhotoListener {
         /**
-         * 照片已写入 file;rotation 为照片需要旋转的角度
+         * The photo has been written to file; rotation is the angle the photo needs to be rotated by.
          */
         void onTakePhotoFinish(File file, int photoWidth, int photoHeight, int rotation);
     }

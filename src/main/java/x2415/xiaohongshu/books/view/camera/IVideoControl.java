@@ -3,7 +3,7 @@ package x2415.xiaohongshu.books.view.camera;
 import android.view.Surface;
 
 /**
- * 视频播放控制与回调
+ * Video playback control and callbacks.
  */
 public interface IVideoControl {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.Surface;
 
 /**
- * 用 MediaPlayer 播放本地视频到给定的 Surface
+ * Plays a local video onto the given Surface with MediaPlayer.
  */
 public class VideoPlayer implements IVideoControl {
     private static final String TAG = "VideoPlayer";

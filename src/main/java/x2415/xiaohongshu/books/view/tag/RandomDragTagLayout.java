@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 图片上的标签层:放 RandomDragTagView,位置用比例或像素给出
+ * Tag layer over an image: holds RandomDragTagView items, positioned by ratio or by pixels.
  */
 public class RandomDragTagLayout extends FrameLayout {
 
@@ -19,7 +19,8 @@ public class RandomDragTagLayout extends FrameLayout {
     }
 
     /**
-     * 在 (xPercent, yPercent) 处加一个标签;这张图上已有同一标签时不加,返回 false
+     * Adds a tag at (xPercent, yPercent); if this image already has the same tag, it is not added and false
+     * is returned.
      */
     public boolean addTagView(int id, String text, float xPercent, float yPercent, boolean showLeft,
                               RandomDragTagView.OnRandomDragListener listener) {
@@ -36,7 +37,7 @@ public class RandomDragTagLayout extends FrameLayout {
     }
 
     /**
-     * 在像素位置 (x, y) 处加一个标签
+     * Adds a tag at pixel position (x, y).
      */
     public void addTagViewWithListenr(int id, String text, float x, float y, boolean showLeft,
                                       RandomDragTagView.OnRandomDragListener listener) {

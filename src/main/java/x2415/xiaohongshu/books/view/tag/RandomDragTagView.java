@@ -13,7 +13,8 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.utils.AppUtils;
 
 /**
- * 图片上可拖动的标签:圆点加文字,用位移定位在 RandomDragTagLayout 中,拖动不出父布局
+ * Draggable tag on an image: a dot plus text, positioned in RandomDragTagLayout by translation; it cannot be
+ * dragged outside the parent layout.
  */
 @SuppressLint("ViewConstructor")
 public class RandomDragTagView extends LinearLayout {
@@ -29,7 +30,8 @@ public class RandomDragTagView extends LinearLayout {
     private final boolean mShowLeft;
     private final OnRandomDragListener mListener;
     /**
-     * 加入时给的位置比例,父布局有尺寸后换成位移;-1 为已换过
+     * Position ratio given when added, converted to a translation once the parent layout has a size; -1 means
+     * already converted.
      */
     private float mStartX = -1;
     private float mStartY = -1;
@@ -81,7 +83,7 @@ public class RandomDragTagView extends LinearLayout {
     }
 
     /**
-     * 父布局量好后把加入时的比例换成位移
+     * After the parent layout is measured, converts the ratio given when added into a translation.
      */
     void applyStartPercent(int parentWidth, int parentHeight) {
         if (mStartX < 0 || parentWidth == 0) {
@@ -117,7 +119,7 @@ public class RandomDragTagView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 mLastX = event.getRawX();
                 mLastY = event.getRawY();
-                // 拖动时不让外层(如 ViewPager)拦截
+                // While dragging, do not let outer views (e.g. ViewPager) intercept.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (mListener != null) {
                     mListener.onStartDrag();

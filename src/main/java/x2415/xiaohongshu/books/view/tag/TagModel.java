@@ -1,7 +1,8 @@
 package x2415.xiaohongshu.books.view.tag;
 
 /**
- * 图片上的一个标签:x、y 为在标签层中的位置比例,direction 为文字在圆点左边
+ * A tag on an image: x and y are its position as fractions of the tag layer; direction means the text is left of
+ * the dot.
  */
 public class TagModel {
     public int id;

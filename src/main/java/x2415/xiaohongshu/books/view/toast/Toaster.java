@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * 提示消息(Toast)
+ * Hint messages (Toast)
  */
 public class Toaster {
 

@@ -24,7 +24,7 @@ public abstract class LoadMoreView {
         return mStatus;
     }
 
-    /** 加载完毕时是否整行隐藏 */
+    /** Whether the whole row is hidden when loading has finished. */
     public final void setLoadMoreEndGone(boolean endGone) {
         mEndGone = endGone;
     }
@@ -33,12 +33,12 @@ public abstract class LoadMoreView {
         return mEndGone;
     }
 
-    /** 创建这一行的 view，默认 inflate getLayoutId() */
+    /** Creates this row's view; by default inflates getLayoutId(). */
     public View createView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
     }
 
-    /** 按状态显示 loading / fail / end 其中一个 */
+    /** Shows one of loading / fail / end according to the status. */
     public void convert(View itemView) {
         boolean loading = mStatus == STATUS_DEFAULT || mStatus == STATUS_LOADING;
         show(itemView, getLoadingViewId(), loading);

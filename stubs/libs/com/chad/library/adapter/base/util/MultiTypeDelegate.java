@@ -14,12 +14,12 @@ public abstract class MultiTypeDelegate<T> {
         return this;
     }
 
-    /** adapter 用：item 的 view type */
+    /** For the adapter: the item's view type */
     public final int typeOf(T item) {
         return getItemType(item);
     }
 
-    /** adapter 用：view type 注册的布局，未注册时为 0 */
+    /** For the adapter: the layout registered for the view type, 0 when not registered */
     public final int layoutOf(int viewType) {
         return layouts.get(viewType);
     }
