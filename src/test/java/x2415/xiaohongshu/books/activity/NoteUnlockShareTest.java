@@ -219,7 +219,8 @@ public class NoteUnlockShareTest extends AppTestCase {
 
     @Test
     public void opensTheAdUnderANoteInTheWebPage() {
-        NoteBrowsingActivity note = note(1, 0, "《百年孤獨》讀書筆記");
+        // a note without its own ad (note 1 has one) asks for the ad under it
+        NoteBrowsingActivity note = note(1, 3, "《基地》系列時間線");
         waitUntil(() -> note.findViewById(R.id.iv_note_ad).getVisibility() == View.VISIBLE);
         click(note, R.id.iv_note_ad);
         WebViewActivity web = start(WebViewActivity.class, nextStarted(note));
