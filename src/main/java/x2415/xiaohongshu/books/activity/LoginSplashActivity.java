@@ -157,7 +157,7 @@ public class LoginSplashActivity extends BaseActivity {
             public void onSuccess(LoginBean loginBean) {
                 SPUtils.put("user_token", loginBean.getUser_token());
                 SPUtils.put("user_id", loginBean.getUser_id());
-                // An expired token leaves the chat socket signed in as before: the next screen signs it in again
+                // An expired token leaves the chat socket signed in as before: the next screen signs it in again.
                 BookApplication.imConnected = false;
                 // On first login, set the avatar and nickname first.
                 if (loginBean.getIs_new() == 1) {

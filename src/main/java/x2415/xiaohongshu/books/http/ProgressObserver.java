@@ -39,7 +39,7 @@ public class ProgressObserver<T> implements Observer<T> {
     public void onError(Throwable e) {
         dismiss();
         if (e instanceof ApiException && ((ApiException) e).getResult() == -1) {
-            // The logout answer's toast is already shown by RequestFactory
+            // The logout answer's toast is already shown by RequestFactory.
             return;
         }
         String msg = e instanceof ApiException ? e.getMessage() : context.getString(R.string.network_error);

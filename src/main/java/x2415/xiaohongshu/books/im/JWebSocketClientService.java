@@ -41,7 +41,7 @@ public class JWebSocketClientService extends Service {
     public JWebSocketClient client;
     private final JWebSocketClientBinder binder = new JWebSocketClientBinder();
     private long requestId = 0;
-    // The im_init token the current socket signs in with
+    // The im_init token the current socket signs in with.
     private String signedToken;
     // Request ids of messages sent from the private chat page (read and written under the lock, so an ack
     // never comes before its id is registered).
@@ -64,13 +64,13 @@ public class JWebSocketClientService extends Service {
             return START_STICKY;
         }
         if (client == null || !TextUtils.equals(signedToken, BookApplication.token)) {
-            // A login as another user brings another token: the old socket is closed, a new one signs in
+            // A login as another user brings another token: the old socket is closed, a new one signs in.
             if (client != null) {
                 client.close();
             }
             initSocketClient();
         } else if (!BookApplication.imConnected) {
-            // The same user logged in again: the open socket signs in again
+            // The same user logged in again: the open socket signs in again.
             signIn();
         }
         return START_STICKY;
@@ -100,7 +100,7 @@ public class JWebSocketClientService extends Service {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                // A replaced socket's close leaves the new one's state alone
+                // A replaced socket's close leaves the new one's state alone.
                 if (client == this) {
                     BookApplication.imConnected = false;
                 }
