@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -266,6 +268,29 @@ public class HomeTest extends AppTestCase {
         text(topic, "最新").performClick();
         waitUntil(() -> titles(page(topic.getSupportFragmentManager(), vp, 1)).size() == 5);
         assertEquals("《百年孤獨》讀書筆記", titles(page(topic.getSupportFragmentManager(), vp, 1)).get(0));
+    }
+
+    @Test
+    public void aRecreatedTopicPageKeepsItsTopicAndLikesEachOfTwoQuicklyTappedNotes() {
+        loginAs(1);
+        ActivityController<TopicActivity> screen = Robolectric.buildActivity(TopicActivity.class,
+                new Intent(app, TopicActivity.class).putExtra("topic_id", 4)).setup();
+        ViewPager first = screen.get().findViewById(R.id.topic_vp);
+        waitUntil(() -> titles(page(screen.get().getSupportFragmentManager(), first, 0)).size() == 5);
+        // as after a rotation, the system makes the pages again
+        TopicActivity topic = screen.recreate().get();
+        ViewPager vp = topic.findViewById(R.id.topic_vp);
+        waitUntil(() -> titles(page(topic.getSupportFragmentManager(), vp, 0)).size() == 5);
+        RecyclerView list = page(topic.getSupportFragmentManager(), vp, 0);
+        assertEquals("《被討厭的勇氣》金句摘錄", titles(list).get(0));
+        // the first note is liked already; the second is tapped before the first answer arrives
+        View liked = row(list, 0), other = row(list, 1);
+        boolean otherLiked = other.findViewById(R.id.iv_like).isSelected();
+        liked.findViewById(R.id.iv_like_ll).performClick();
+        other.findViewById(R.id.iv_like_ll).performClick();
+        waitUntil(() -> !liked.findViewById(R.id.iv_like).isSelected() && other.findViewById(R.id.iv_like).isSelected() != otherLiked);
+        assertEquals("2", ((TextView) liked.findViewById(R.id.tv_like_num)).getText().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test

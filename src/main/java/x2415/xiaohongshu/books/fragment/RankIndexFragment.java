@@ -126,8 +126,8 @@ public class RankIndexFragment extends BaseFragment{
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The click handler stores item, iv_like and tv_like_num in fields. The like reply
-                // reads them when it arrives, so they refer to the most recently clicked row.
+                // The click handler stores item, iv_like and tv_like_num in fields. doLike keeps
+                // them as they are when it is sent, so its reply updates the row that was liked.
                 item = (NoteListBean.ListBean) adapter.getItem(position);
                 iv_like = view.findViewById(R.id.iv_like);
                 tv_like_num = view.findViewById(R.id.tv_like_num);
@@ -211,6 +211,10 @@ public class RankIndexFragment extends BaseFragment{
     }
 
     private void doLike(final int note_id, int s_op) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         HashMap map = new HashMap<>();
         map.put("note_id", note_id);
         map.put("s_op", s_op);

@@ -71,8 +71,8 @@ public class SearchResultNoteFragment extends BaseFragment {
     private int page = 1;
 
     /**
-     * These are set on each child click. doLike's callback updates whichever row was clicked last,
-     * using the like_num and is_like captured at that click.
+     * These are set on each child click. doLike keeps them as they are when it is sent, so its
+     * callback updates the row that was liked, using the like_num captured at that click.
      */
     private NoteListBean.ListBean item;
     private ImageView iv_like;
@@ -273,6 +273,10 @@ public class SearchResultNoteFragment extends BaseFragment {
     }
 
     private void doLike(int note_id, int s_op) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         HashMap<String, Object> map = new HashMap<>();
         map.put("note_id", note_id);
         map.put("s_op", s_op);

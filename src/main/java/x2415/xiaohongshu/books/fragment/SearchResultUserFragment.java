@@ -52,8 +52,8 @@ public class SearchResultUserFragment extends BaseFragment {
     private int page = 1;
 
     /**
-     * This is the last clicked row. doFollow's callback updates it together with the TextView
-     * passed in.
+     * This is the last clicked row. doFollow keeps it as it is when the request is sent, and its
+     * callback updates it together with the TextView passed in.
      */
     private SearchUserBean.ListBean item;
 
@@ -220,6 +220,7 @@ public class SearchResultUserFragment extends BaseFragment {
      * @param s_op    -1 不再关注   1关注
      */
     private void doFollow(int user_id, int s_op, TextView tv) {
+        final SearchUserBean.ListBean item = this.item;
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("s_op", s_op);

@@ -47,7 +47,8 @@ public class TopicPageFragment extends BaseFragment {
     private TextView tv_like_num;
     Unbinder unbinder;
     /**
-     * Set by getInstance and sent with every request.
+     * Read from the arguments that getInstance sets, so a fragment the system recreates keeps
+     * them, and sent with every request.
      */
     private int top_id = 0, sort_type = 0;
     /**
@@ -61,15 +62,18 @@ public class TopicPageFragment extends BaseFragment {
     private int like_num = 0, is_like = 0;
 
     /**
-     * The most recently clicked item and its like views. doLike's response updates these.
+     * The most recently clicked item and its like views. doLike keeps them as they are when it is
+     * sent, and its response updates that row.
      */
     private NoteListBean.ListBean item;
 
 
     public static TopicPageFragment getInstance(int top_id, int sort_type) {
         TopicPageFragment fragment = new TopicPageFragment();
-        fragment.top_id = top_id;
-        fragment.sort_type = sort_type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("top_id", top_id);
+        bundle.putInt("sort_type", sort_type);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -78,6 +82,8 @@ public class TopicPageFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(mContext, R.layout.fragment_find_index, null);
         unbinder = ButterKnife.bind(this, view);
+        top_id = getArguments().getInt("top_id");
+        sort_type = getArguments().getInt("sort_type");
         initView();
         return view;
     }
@@ -184,6 +190,10 @@ public class TopicPageFragment extends BaseFragment {
      * 点赞
      */
     private void doLike(int noteId, int s_op) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("note_id", noteId);
         maps.put("s_op", s_op);
