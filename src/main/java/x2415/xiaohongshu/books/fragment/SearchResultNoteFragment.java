@@ -65,8 +65,8 @@ public class SearchResultNoteFragment extends BaseFragment {
      */
     private int category_id = -1;
     /**
-     * Next page to fetch. Load-more increments it before requesting, and every filter event resets
-     * it to 1.
+     * Next page to fetch. Load-more increments it before requesting, and every filter event and
+     * every new view reset it to 1.
      */
     private int page = 1;
 
@@ -104,6 +104,7 @@ public class SearchResultNoteFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         initView();
         // Page 1 loads with the progress bar as soon as the view exists.
+        page = 1;
         getData(1, true);
         return view;
     }

@@ -47,7 +47,7 @@ public class SearchResultUserFragment extends BaseFragment {
     private View emptyView;
     /**
      * Next page to fetch. It starts at 1, is incremented before each load-more request, and is
-     * never reset in this fragment.
+     * reset to 1 when the view is made again.
      */
     private int page = 1;
 
@@ -69,6 +69,7 @@ public class SearchResultUserFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         initView();
         // Page 1 loads with the progress bar as soon as the view exists.
+        page = 1;
         searchUser(search, true);
         return view;
     }

@@ -52,7 +52,8 @@ public class TopicPageFragment extends BaseFragment {
      */
     private int top_id = 0, sort_type = 0;
     /**
-     * 1-based page number. Load-more increments it before requesting.
+     * 1-based page number. Load-more increments it before requesting, and a new view starts again
+     * at 1.
      */
     private int page = 1;
 
@@ -84,6 +85,7 @@ public class TopicPageFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         top_id = getArguments().getInt("top_id");
         sort_type = getArguments().getInt("sort_type");
+        page = 1;
         initView();
         return view;
     }
@@ -220,5 +222,13 @@ public class TopicPageFragment extends BaseFragment {
                 }
             }
         }, mContext, false));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
