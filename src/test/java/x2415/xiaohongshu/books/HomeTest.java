@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,6 +241,20 @@ public class HomeTest extends AppTestCase {
 
         OtherHomePageActivity user = open(search, row(users, 0), OtherHomePageActivity.class);
         waitUntil(() -> text(user, "ID:5") != null);
+    }
+
+    @Test
+    public void searchResultPagesTheSystemRecreatesSearchTheSameTerm() {
+        loginAs(1);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup();
+        type(screen.get(), R.id.search_et, "讀");
+        click(screen.get(), R.id.search_tv);
+        waitUntil(() -> text(results(screen.get(), SearchResultUserFragment.class), "夜讀人") != null);
+        // as after a rotation, the system makes the result pages again, the notes page with no listener
+        SearchActivity search = screen.recreate().get();
+        waitUntil(() -> !titles(results(search, SearchResultNoteFragment.class)).isEmpty()
+                && ((BaseQuickAdapter<?, ?>) results(search, SearchResultUserFragment.class).getAdapter()).getData().size() == 2);
+        screen.pause().stop().destroy();
     }
 
     @Test

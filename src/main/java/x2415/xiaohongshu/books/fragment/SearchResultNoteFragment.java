@@ -93,8 +93,10 @@ public class SearchResultNoteFragment extends BaseFragment {
      */
     public static SearchResultNoteFragment getInstance(String search, boolean mIsAll) {
         SearchResultNoteFragment searchResultNoteFragment = new SearchResultNoteFragment();
-        searchResultNoteFragment.search = search;
-        searchResultNoteFragment.mIsAll = mIsAll;
+        Bundle bundle = new Bundle();
+        bundle.putString("search", search);
+        bundle.putBoolean("mIsAll", mIsAll);
+        searchResultNoteFragment.setArguments(bundle);
         return searchResultNoteFragment;
     }
 
@@ -102,6 +104,9 @@ public class SearchResultNoteFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(mContext, R.layout.fragment_find_index, null);
         unbinder = ButterKnife.bind(this, view);
+        // Both are kept in the arguments, so a fragment the system recreates searches the same way.
+        search = getArguments().getString("search");
+        mIsAll = getArguments().getBoolean("mIsAll");
         initView();
         // Page 1 loads with the progress bar as soon as the view exists.
         page = 1;
@@ -204,9 +209,8 @@ public class SearchResultNoteFragment extends BaseFragment {
                 // list, so the empty view shows.
                 if (page == 1) {
                     if (resultBean.getList() != null && resultBean.getList().size() != 0) {
-                        if (resultBean.getCategory_list() != null && resultBean.getCategory_list().size() != 0) {
-                            // listener is called without a null check, so setHideTopListener must
-                            // run before the first response arrives.
+                        // A fragment the system recreates has no listener until its host sets one.
+                        if (listener != null && resultBean.getCategory_list() != null && resultBean.getCategory_list().size() != 0) {
                             listener.showTab(resultBean.getCategory_list());
                         }
                         if (resultBean.getList() != null && resultBean.getList().size() != 0) {
@@ -218,7 +222,7 @@ public class SearchResultNoteFragment extends BaseFragment {
                     } else {
                         go_top_iv.setVisibility(View.GONE);
                         adapter.setNewData(null);
-                        if (!isFromTop) {
+                        if (!isFromTop && listener != null) {
                             listener.hide();
                         }
                     }

@@ -59,7 +59,9 @@ public class SearchResultUserFragment extends BaseFragment {
 
     public static SearchResultUserFragment getInstance(String search) {
         SearchResultUserFragment searchResultUserFragment = new SearchResultUserFragment();
-        searchResultUserFragment.search = search;
+        Bundle bundle = new Bundle();
+        bundle.putString("search", search);
+        searchResultUserFragment.setArguments(bundle);
         return searchResultUserFragment;
     }
 
@@ -67,6 +69,8 @@ public class SearchResultUserFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(mContext, R.layout.fragment_find_index, null);
         unbinder = ButterKnife.bind(this, view);
+        // The term is kept in the arguments, so a fragment the system recreates searches it again.
+        search = getArguments().getString("search");
         initView();
         // Page 1 loads with the progress bar as soon as the view exists.
         page = 1;
