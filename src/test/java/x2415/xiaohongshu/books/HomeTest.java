@@ -170,6 +170,27 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aRankingPageShownAgainStartsAtItsFirstPageAndAnEmptyRankClearsIt() {
+        MainActivity main = home();
+        RecyclerView list = page(main);
+        // 文學's second page comes when its end shows
+        list.scrollToPosition(10);
+        waitUntil(() -> titles(list).size() == 14);
+        ViewPager vp = main.findViewById(R.id.rank_vp);
+        vp.setCurrentItem(1);
+        waitUntil(() -> titles(page(main)).size() == 8);
+        // shown again, 文學 starts over from its first page as it is now
+        backend.store().notes.removeIf(n -> n.note_title.equals("三分鐘講完《活著》"));
+        vp.setCurrentItem(0);
+        waitUntil(() -> titles(list).size() >= 10 && !titles(list).contains("三分鐘講完《活著》"));
+        // 藝術 has no note of the last 7 days
+        vp.setCurrentItem(4);
+        waitUntil(() -> titles(page(main)).size() == 4);
+        pickRank(main, R.id.other_ranking_tv, 2);
+        waitUntil(() -> titles(page(main)).isEmpty());
+    }
+
+    @Test
     public void likesAndUnlikesANoteFromItsCard() {
         MainActivity main = home();
         View card = row(page(main), 1);
