@@ -22,13 +22,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
+import backend.Fail;
+import backend.Json;
 import x2415.xiaohongshu.books.activity.MyFansActivity;
 import x2415.xiaohongshu.books.activity.NoteBrowsingActivity;
 import x2415.xiaohongshu.books.activity.OtherHomePageActivity;
@@ -307,6 +312,29 @@ public class HomeTest extends AppTestCase {
         assertFalse(backend.store().follows.stream().anyMatch(f -> f.user_id == 1 && f.follow_id == 2));
         OtherHomePageActivity user = open(fans, row(list, 2), OtherHomePageActivity.class);
         assertEquals(5, user.getIntent().getIntExtra("user_id", 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedPageOfFansShowsTheFailedFooterAndATapAsksForItAgain() throws Exception {
+        loginAs(1);
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Backend.Handler fans = ((Map<String, Backend.Handler>) routes.get(backend)).get("v2/member/fun-list");
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        // the second request fails on the server
+        backend.on("v2/member/fun-list", (p, u) -> {
+            asked.add(Json.num(p, "page", 1));
+            if (asked.size() == 2) throw new Fail("服务器错误");
+            return fans.handle(p, u);
+        });
+        MyFansActivity screen = start(MyFansActivity.class, new Intent(app, MyFansActivity.class).putExtra("isOther", true));
+        RecyclerView list = screen.findViewById(R.id.fans_rlv);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(4) != null
+                && row(list, 4).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+        row(list, 4).performClick();
+        waitUntil(() -> row(list, 4).findViewById(R.id.load_more_load_end_view).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(1, 2, 2), asked);
     }
 
     @Test

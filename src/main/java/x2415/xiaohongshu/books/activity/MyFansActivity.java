@@ -220,7 +220,7 @@ public class MyFansActivity extends BaseSwipeActivity {
             params.put("user_id", user_id);
         }
 
-        requestFactory.fun_list(params, new ProgressObserver<>(new OnResponseListener<FunListBean>() {
+        requestFactory.fun_list(params, new ProgressObserver<FunListBean>(new OnResponseListener<FunListBean>() {
             @Override
             public void onSuccess(FunListBean bean) {
                 if (bean != null) {
@@ -243,7 +243,18 @@ public class MyFansActivity extends BaseSwipeActivity {
                     }
                 }
             }
-        }, mContext, isShowProgress));
+        }, mContext, isShowProgress) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed later page marks the footer failed and gives the page number back, so
+                // the retry asks for the same page.
+                if (page != 1) {
+                    MyFansActivity.this.page--;
+                    adapter.loadMoreFail();
+                }
+            }
+        });
 
     }
 

@@ -190,6 +190,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
+    /** This page failed to load; a tap on the row tries again */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     /** No more data; when gone is true the whole row is hidden, otherwise the end view is shown */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
@@ -291,7 +296,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         final K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
-        if (!isSpecial(viewType)) {
+        if (viewType == LOADING_VIEW) {
+            // A tap after a failure tries again
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    }
+                }
+            });
+        } else if (!isSpecial(viewType)) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
