@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -107,6 +108,13 @@ public class NoteCommentTest extends AppTestCase {
         sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - sv.getMeasuredHeight());
         waitUntil(() -> shown(note).size() == 14);
         assertEquals("最後一條評論。", shown(note).get(13));
+
+        // the note loaded again on resume shows the comments from the first page
+        BookApplication.isOpenSVip = true;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(note);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(note);
+        waitUntil(() -> shown(note).size() == 13);
+        assertEquals(page1, shown(note));
     }
 
     @Test

@@ -951,6 +951,8 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
         recyclerView.setLayoutManager(layoutManager);
         multiTypeAdapter = new MultiTypeAdapter();
         items = new Items();
+        // A fresh list is filled from the first comment page, also when the note is loaded again.
+        page = 1;
         parentCommentAdapter = new ParentCommentAdapter(noteDetailBean.getUser_id());
         childCommentAdapter = new ChildCommentAdapter(noteDetailBean.getUser_id());
         childLoadMoreAdapter = new ChildLoadMoreAdapter();
