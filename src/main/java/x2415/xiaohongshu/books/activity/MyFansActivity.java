@@ -125,13 +125,14 @@ public class MyFansActivity extends BaseSwipeActivity {
                 String user_head_img = item.getUser_head_img();
                 ImageView ivAvatar = helper.getView(R.id.item_avatar_iv);
                 // GlideUrl rejects a null or empty URL with IllegalArgumentException. Such a row
-                // keeps whatever image the view already holds.
+                // drops the image a recycled view still holds.
                 try {
                     Glide.with(mContext).load(new GlideUrl(user_head_img))
                             .apply(RequestOptions.circleCropTransform())
                             .into(ivAvatar);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    Glide.with(mContext).clear(ivAvatar);
                 }
                 TextView textView = helper.getView(R.id.item_follow_tv);
                 if (mIsOther) {
