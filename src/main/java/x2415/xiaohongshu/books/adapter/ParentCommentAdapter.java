@@ -125,7 +125,7 @@ public class ParentCommentAdapter extends ItemViewBinder<CommentBean.ListBeanX, 
             @Override
             public void onClick(View v) {
                 // Takes the count at tap time. The response callback computes the new count from
-                // this field, not from the bean.
+                // the row's own bean, as this field is shared by every row.
                 comment_item_like_num = listBean.getLike_count();
                 // is_like 1 means already liked, so a tap sends -1 to unlike. Any other value
                 // sends 1 to like.
@@ -215,14 +215,14 @@ public class ParentCommentAdapter extends ItemViewBinder<CommentBean.ListBeanX, 
                         if (listBean.getIs_like() == 1) {
                             imageView.setSelected(false);
                             listBean.setIs_like(0);
-                            textView.setText(comment_item_like_num - 1 + "");
-                            listBean.setLike_count(comment_item_like_num - 1);
+                            textView.setText(listBean.getLike_count() - 1 + "");
+                            listBean.setLike_count(listBean.getLike_count() - 1);
                         } else {
                             //没有点赞
                             imageView.setSelected(true);
                             listBean.setIs_like(1);
-                            textView.setText(comment_item_like_num + 1 + "");
-                            listBean.setLike_count(comment_item_like_num + 1);
+                            textView.setText(listBean.getLike_count() + 1 + "");
+                            listBean.setLike_count(listBean.getLike_count() + 1);
                         }
                     }
                 } else {
