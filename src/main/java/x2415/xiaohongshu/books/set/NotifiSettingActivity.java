@@ -107,7 +107,7 @@ public class NotifiSettingActivity extends BaseSwipeActivity{
 
     /**
      * Copies the six local fields onto the switches. It runs after a load and after each
-     * successful update.
+     * update, successful or failed.
      */
     private void initViewData() {
         if (notice_followed == 1) {
@@ -208,9 +208,10 @@ public class NotifiSettingActivity extends BaseSwipeActivity{
                 }
                 initViewData();
                 break;
-            // Only a toast is shown. The local fields and switches are not changed here.
+            // A toast is shown and the switches go back to the unchanged local fields.
             case "update_setting_fail":
                 toast(getString(R.string.privacy_setting_update_wrong));
+                initViewData();
                 break;
         }
     }
