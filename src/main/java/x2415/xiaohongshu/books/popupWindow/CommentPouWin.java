@@ -84,11 +84,8 @@ public class CommentPouWin extends PopupWindow {
             @Override
             public void afterTextChanged(Editable s) {
                 String cmt_string = editText.getText().toString();
-                // Only non-empty text is saved, so clearing the field leaves the previous draft in
-                // the cache.
-                if (!TextUtils.isEmpty(s)) {
-                    ACache.get(context).put("comment_str", cmt_string);
-                }
+                // Empty text is saved too, so clearing the field also clears the draft.
+                ACache.get(context).put("comment_str", cmt_string);
             }
         });
 
