@@ -184,8 +184,8 @@ public class AvatarNickActivity extends BaseActivity {
 
     /**
      * Chain: upload the file, store the returned file name as user_head_img, then save user_name.
-     * The app moves to the main screen only after the last step succeeds. onFailed is empty, so a
-     * failed upload leaves the user here with no message.
+     * The app moves to the main screen only after the last step succeeds. A failed upload leaves
+     * the user here with the same message as a refused one, and the button sends it again.
      */
     private void upHeadImg(String head) {
         List<String> list = new ArrayList<>();
@@ -204,7 +204,7 @@ public class AvatarNickActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-
+                toast(getString(R.string.privacy_setting_upload_wrong));
             }
         });
     }
