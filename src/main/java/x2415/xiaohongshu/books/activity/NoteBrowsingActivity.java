@@ -2104,10 +2104,11 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 {
                     Toaster.showShort(mContext, "分享成功");
                     // messageId arrives as text, is parsed as long and narrowed to int. The ACK is
-                    // sent only while the socket client is open.
+                    // sent only while the socket client is open, with the time in seconds as the
+                    // chat screen sends it, which fits an int.
                     int messageId = (int) Long.parseLong(sendMessageOutput.getMessageId());
                     if (BookApplication.client != null && BookApplication.client.isOpen())
-                        BookApplication.jWebSClientService.messageACK(messageId, (int) System.currentTimeMillis());
+                        BookApplication.jWebSClientService.messageACK(messageId, (int) (System.currentTimeMillis() / 1000));
                     else
                         return;
                 }
@@ -2172,6 +2173,8 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
 
         lottieLikeanim.setVisibility(View.VISIBLE);
         lottieLikeanim.playAnimation();
+        // One end listener at a time: the one of an earlier double tap is dropped.
+        lottieLikeanim.removeAllAnimatorListeners();
         lottieLikeanim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation)
