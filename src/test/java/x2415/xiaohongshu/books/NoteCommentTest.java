@@ -82,6 +82,16 @@ public class NoteCommentTest extends AppTestCase {
         throw new AssertionError(text + " not in " + shown(note));
     }
 
+    private void reply(int parent, String content) {
+        Comment c = new Comment();
+        c.comment_id = backend.store().comments.size() + 1;
+        c.note_id = 3;
+        c.user_id = 1;
+        c.parent_comment_id = parent;
+        c.content = content;
+        backend.store().comments.add(c);
+    }
+
     private Comment last() {
         List<Comment> all = backend.store().comments;
         return all.get(all.size() - 1);
@@ -93,7 +103,9 @@ public class NoteCommentTest extends AppTestCase {
 
     @Test
     public void readsCommentsPageByPageAndMoreRepliesOfOne() {
-        // 心理 by heat: 《被討厭的勇氣》金句摘錄, 11 comments, the first with 3 replies (2 a page)
+        // 心理 by heat: 《被討厭的勇氣》金句摘錄, 11 comments, the first with 3 replies (2 a page) and
+        // one more here
+        reply(6, "再看一遍。");
         NoteBrowsingActivity note = open(2, 0);
         List<String> page1 = shown(note);
         assertEquals(List.of("第一句就很震撼。", "是啊。", "我也這麼覺得。", "+", "課題分離這段最受用。"), page1.subList(0, 5));
@@ -102,12 +114,12 @@ public class NoteCommentTest extends AppTestCase {
 
         RecyclerView rv = note.findViewById(R.id.detail_page_lv_comment_rlv);
         rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.child_load_more_tv).performClick();
-        waitUntil(() -> shown(note).subList(0, 5).equals(List.of("第一句就很震撼。", "是啊。", "我也這麼覺得。", "收藏了。", "課題分離這段最受用。")));
+        waitUntil(() -> shown(note).subList(0, 6).equals(List.of("第一句就很震撼。", "是啊。", "我也這麼覺得。", "收藏了。", "再看一遍。", "課題分離這段最受用。")));
 
         NestedScrollView sv = note.findViewById(R.id.ne_sv);
         sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - sv.getMeasuredHeight());
-        waitUntil(() -> shown(note).size() == 14);
-        assertEquals("最後一條評論。", shown(note).get(13));
+        waitUntil(() -> shown(note).size() == 15);
+        assertEquals("最後一條評論。", shown(note).get(14));
 
         // the note loaded again on resume shows the comments from the first page
         BookApplication.isOpenSVip = true;

@@ -1,6 +1,7 @@
 package x2415.xiaohongshu.books.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ public class AvatarNickActivityTest extends AppTestCase {
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         click(screen, R.id.avatar_iv);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
         File picked = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
