@@ -125,13 +125,14 @@ public class MyFansActivity extends BaseSwipeActivity {
                 String user_head_img = item.getUser_head_img();
                 ImageView ivAvatar = helper.getView(R.id.item_avatar_iv);
                 // GlideUrl rejects a null or empty URL with IllegalArgumentException. Such a row
-                // keeps whatever image the view already holds.
+                // drops the image a recycled view still holds.
                 try {
                     Glide.with(mContext).load(new GlideUrl(user_head_img))
                             .apply(RequestOptions.circleCropTransform())
                             .into(ivAvatar);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    Glide.with(mContext).clear(ivAvatar);
                 }
                 TextView textView = helper.getView(R.id.item_follow_tv);
                 if (mIsOther) {
@@ -220,7 +221,7 @@ public class MyFansActivity extends BaseSwipeActivity {
             params.put("user_id", user_id);
         }
 
-        requestFactory.fun_list(params, new ProgressObserver<>(new OnResponseListener<FunListBean>() {
+        requestFactory.fun_list(params, new ProgressObserver<FunListBean>(new OnResponseListener<FunListBean>() {
             @Override
             public void onSuccess(FunListBean bean) {
                 if (bean != null) {
@@ -243,7 +244,18 @@ public class MyFansActivity extends BaseSwipeActivity {
                     }
                 }
             }
-        }, mContext, isShowProgress));
+        }, mContext, isShowProgress) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed later page marks the footer failed and gives the page number back, so
+                // the retry asks for the same page.
+                if (page != 1) {
+                    MyFansActivity.this.page--;
+                    adapter.loadMoreFail();
+                }
+            }
+        });
 
     }
 
