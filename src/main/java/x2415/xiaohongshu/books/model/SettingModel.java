@@ -48,14 +48,21 @@ public class SettingModel {
         RequestFactory.getInstance().update_setting(paramsMap, new ProgressObserver<>(new OnResponseListener<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                // Success here means a non-null response. isSuccess() is not consulted.
-                if (responseBean != null) {
+                // The answer comes unmapped, so a refused update is told apart here by isSuccess().
+                if (responseBean != null && responseBean.isSuccess()) {
                     EventBus.getDefault().post(new EventMessage<>(UPDATE_SETTING_SUCCESS, col_name));
                 } else {
                     EventBus.getDefault().post(new EventMessage<>(UPDATE_SETTING_FAIL, col_name));
                 }
             }
-        }, context, false));
+        }, context, false) {
+            @Override
+            public void onError(Throwable e) {
+                // A request that fails on the way is told as a failure too, so the screen shows
+                // its own message and puts the switch back.
+                EventBus.getDefault().post(new EventMessage<>(UPDATE_SETTING_FAIL, col_name));
+            }
+        });
     }
 
     /**
