@@ -724,6 +724,15 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A recording still running when the view goes (onPause keeps it): its countdown stops,
+        // and the camera, recorder and background thread are released.
+        if (mDisposable != null) mDisposable.dispose();
+        if (TEXTURE_STATE == 1) {
+            cameraHelper.closeCamera();
+            cameraHelper.stopBackgroundThread();
+        }
+        // Balances registerSensor in init.
+        ((SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
         if (unbinder != null)
             unbinder.unbind();
         // Balances the register in init, so each created view registers exactly once.

@@ -2,6 +2,7 @@ package x2415.xiaohongshu.books.release;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
@@ -27,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.ypx.imagepicker.bean.ImageItem;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -154,6 +161,28 @@ public class ReleaseSelectActivityTest extends AppTestCase {
         assertEquals(clip, ((Uri) previewIntent.getParcelableExtra("videoUri")).getPath());
         systemCloses(screen);
         return previewIntent;
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheCountdownAndReleasesCameraAndSensors() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        ReleaseSelectActivity screen = openCamera();
+        SensorEventListener fragment = (SensorEventListener) screen.getSupportFragmentManager().findFragmentById(R.id.release_fl);
+        assertTrue(shadowOf(sensors).hasListener(fragment));
+        click(screen, R.id.take_video_tv);
+        waitForPreview();
+        click(screen, R.id.rl_camera);
+        MediaRecorder recorder = ReflectionHelpers.getField(helper, "mMediaRecorder");
+        waitUntil(() -> shadowOf(recorder).getState() == ShadowMediaRecorder.STATE_RECORDING);
+        Disposable countdown = ReflectionHelpers.getField(fragment, "mDisposable");
+
+        screen.finish();
+        systemCloses(screen);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertTrue(countdown.isDisposed());
+        assertFalse(shadowOf(sensors).hasListener(fragment));
     }
 
     private String dialogTitle() {
