@@ -615,8 +615,8 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     }
 
     /**
-     * Pinch zoom. mOldScale is the committed scale, clamped to [1, max zoom]; mSpan is the spread
-     * value carried into the next gesture.
+     * Pinch zoom. mOldScale is the committed scale, clamped to [1, max zoom]; mSpan is the
+     * unclamped scale a spread goes on from.
      */
     private class CameraTouch {
         private float mOldScale = 1;
@@ -659,7 +659,8 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
 
         private void onScaleEnd(MotionEvent event) {
             // The live scale may leave the range during a gesture; only the committed value is
-            // clamped. mSpan keeps the unclamped span.
+            // clamped. mSpan keeps the unclamped scale, also after a pinch, whose mOldSpan is only
+            // the distance ratio.
             if (mScale < 1) {
                 mOldScale = 1;
             } else if (mScale > cameraHelper.getMaxZoom()) {
@@ -667,7 +668,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             } else {
                 mOldScale = mScale;
             }
-            mSpan = mOldSpan;
+            mSpan = mScale;
         }
 
         public void resetScale() {
