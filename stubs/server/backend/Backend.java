@@ -132,7 +132,7 @@ public class Backend {
             if (path.startsWith("/uploads/")) {
                 download(ex, path.substring("/uploads/".length()));
             } else if (path.startsWith("/img/")) {
-                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".gif") ? "image/gif" : "image/png");
                 send(ex, 200, Images.placeholder(path.substring("/img/".length())));
             } else if (path.endsWith("/v2/app/upload")) {
                 upload(ex);

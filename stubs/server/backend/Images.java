@@ -8,7 +8,8 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * The seed's pictures: GET /img/<name> answers a plain solid-colour PNG, its colour taken from the name.
+ * The seed's pictures: GET /img/<name> answers a plain solid-colour PNG (a GIF for a name ending
+ * in .gif), its colour taken from the name.
  */
 final class Images {
     private Images() {
@@ -21,7 +22,7 @@ final class Images {
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
+        ImageIO.write(img, name.endsWith(".gif") ? "gif" : "png", out);
         return out.toByteArray();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.permissions.Permission;
@@ -128,7 +129,9 @@ public class BigPictureViewActivity extends BaseActivity {
     // the second granted permission of requestEach does not save it again.
     Drawable drawable = cacheMap.remove(url);
     if (drawable != null) {
-      FileUtil.saveImage(mContext, ((BitmapDrawable) drawable).getBitmap());
+      // An animated image arrives as a GifDrawable; its first frame is saved.
+      FileUtil.saveImage(mContext, drawable instanceof GifDrawable ? ((GifDrawable) drawable).getFirstFrame()
+          : ((BitmapDrawable) drawable).getBitmap());
       toast("保存成功");
       // The viewer closes right after a successful save.
       finish();

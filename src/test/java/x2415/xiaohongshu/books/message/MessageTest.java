@@ -384,9 +384,10 @@ public class MessageTest extends AppTestCase {
     public void viewsAChatPictureFullScreenAndSavesIt() {
         String url = backend.httpUrl() + "/img/chat.png";
         backend.store().addMessage(5, 1, ConversationActivity.MSG_IMAGE, url, 1);
+        backend.store().addMessage(5, 1, ConversationActivity.MSG_IMAGE, backend.httpUrl() + "/img/chat.gif", 2);
         ConversationActivity chat = conversation();
         RecyclerView list = chat.findViewById(R.id.chat_rlv);
-        waitRows(list, 1);
+        waitRows(list, 2);
         BigPictureViewActivity big = open(chat, row(list, 0).findViewById(R.id.item_left_iv), BigPictureViewActivity.class);
         assertEquals(url, big.getIntent().getStringExtra("url"));
         waitUntil(() -> ((ImageView) big.findViewById(R.id.photo_img_iv)).getDrawable() != null);
@@ -396,6 +397,14 @@ public class MessageTest extends AppTestCase {
         assertEquals("保存成功", waitToast());
         assertTrue(big.isFinishing());
         assertEquals(1, app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
+
+        // an animated picture: its first frame is saved
+        BigPictureViewActivity gif = open(chat, row(list, 1).findViewById(R.id.item_left_iv), BigPictureViewActivity.class);
+        waitUntil(() -> ((ImageView) gif.findViewById(R.id.photo_img_iv)).getDrawable() != null);
+        ShadowToast.reset();
+        click(gif, R.id.ic_talk_pic_download);
+        assertEquals("保存成功", waitToast());
+        assertEquals(2, app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
     }
 
     /** The login screen's password login, as a user does it, up to home with the chat socket up. */
