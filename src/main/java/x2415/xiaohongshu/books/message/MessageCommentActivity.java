@@ -197,16 +197,17 @@ public class MessageCommentActivity extends BaseSwipeActivity {
                 ImageView iv_icon = helper.getView(R.id.item_avatar_iv);
                 //图片
                 ImageView iv = helper.getView(R.id.item_img_iv);
-                // GlideUrl throws IllegalArgumentException on a null or empty URL. Both loads
-                // share this try, so an empty avatar URL also skips the note image.
+                // GlideUrl throws IllegalArgumentException on a null or empty URL, so an empty one
+                // loads null instead: Glide then shows the placeholder in place of the recycled
+                // row's picture, and the other load still runs.
                 try {
                     Glide.with(mContext)
-                            .load(new GlideUrl(user_head_img))
+                            .load(TextUtils.isEmpty(user_head_img) ? null : new GlideUrl(user_head_img))
                             .apply(RequestOptions.circleCropTransform())
                             .apply(AppUtils.loadingRequestOptions())
                             .into(iv_icon);
                     Glide.with(mContext)
-                            .load(new GlideUrl(url))
+                            .load(TextUtils.isEmpty(url) ? null : new GlideUrl(url))
                             .apply(RequestOptions.bitmapTransform(multiLeft))
                             .apply(AppUtils.loadingRequestOptions())
                             .into(iv);

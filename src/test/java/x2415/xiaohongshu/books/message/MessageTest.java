@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -140,6 +141,7 @@ public class MessageTest extends AppTestCase {
 
     @Test
     public void readsCommentsLikesOneAndRepliesToIt() throws Exception {
+        backend.store().user(2).user_head_img = "";
         post(2, "note-comment/do-comment", "\"note_id\":5,\"content\":\"寫得真好\"");
         List<Comment> comments = backend.store().comments;
         Comment comment = comments.get(comments.size() - 1);
@@ -157,8 +159,12 @@ public class MessageTest extends AppTestCase {
         assertEquals("阿木", text(item, R.id.item_name_tv));
         assertEquals("評論了你的筆記", text(item, R.id.item_msg_type));
         assertEquals("寫得真好", text(item, R.id.item_parent_content));
+        // 阿木 has no avatar; the note's picture loads all the same
+        waitUntil(() -> ((ImageView) item.findViewById(R.id.item_img_iv)).getDrawable() instanceof BitmapDrawable);
 
         item.findViewById(R.id.item_like_rl).performClick();
+        // the avatar tapped before the like's answer arrives
+        item.findViewById(R.id.item_avatar_iv).performClick();
         waitUntil(() -> item.findViewById(R.id.iv_like).isSelected());
         assertEquals(List.of(1), comment.likes);
 
