@@ -2,6 +2,7 @@ package x2415.xiaohongshu.books.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,10 +87,10 @@ public class MessageFollowActivity extends BaseSwipeActivity {
                 String avatar = item.getUser_head_img();
 
                 ImageView item_avatar_iv = helper.getView(R.id.item_avatar_iv);
-                // GlideUrl throws IllegalArgumentException for a null or empty URL. Catching it
-                // lets the rest of the row still bind.
+                // GlideUrl throws IllegalArgumentException for a null or empty URL, so an empty one
+                // loads null, which clears the recycled row's avatar.
                 try {
-                    Glide.with(mContext).load(new GlideUrl(avatar)).apply(RequestOptions.circleCropTransform()).into(item_avatar_iv);
+                    Glide.with(mContext).load(TextUtils.isEmpty(avatar) ? null : new GlideUrl(avatar)).apply(RequestOptions.circleCropTransform()).into(item_avatar_iv);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }

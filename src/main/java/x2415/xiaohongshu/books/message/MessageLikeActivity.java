@@ -93,13 +93,11 @@ public class MessageLikeActivity extends BaseSwipeActivity {
                 ImageView item_avatar_iv = helper.getView(R.id.item_avatar_iv);
                 ImageView item_img_iv = helper.getView(R.id.item_img_iv);
                 try {
-                    // An empty avatar is skipped so GlideUrl is not given it. The note image has
-                    // no such check, and an empty one ends in the catch below, leaving the rest of
-                    // the row to bind.
-                    if (!TextUtils.isEmpty(avatar)) {
-                        Glide.with(mContext).load(new GlideUrl(avatar)).apply(RequestOptions.circleCropTransform()).apply(AppUtils.loadingRequestOptions()).into(item_avatar_iv);
-                    }
-                    Glide.with(mContext).load(new GlideUrl(img)).apply(RequestOptions.bitmapTransform(multiLeft)).apply(AppUtils.loadingRequestOptions()).into(item_img_iv);
+                    // An empty avatar or note image is not given to GlideUrl, which throws on it;
+                    // null is loaded instead, so the view shows the placeholder and not the
+                    // recycled row's picture.
+                    Glide.with(mContext).load(TextUtils.isEmpty(avatar) ? null : new GlideUrl(avatar)).apply(RequestOptions.circleCropTransform()).apply(AppUtils.loadingRequestOptions()).into(item_avatar_iv);
+                    Glide.with(mContext).load(TextUtils.isEmpty(img) ? null : new GlideUrl(img)).apply(RequestOptions.bitmapTransform(multiLeft)).apply(AppUtils.loadingRequestOptions()).into(item_img_iv);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }

@@ -3,6 +3,7 @@ package x2415.xiaohongshu.books.message;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,17 +96,17 @@ public class MessageNoteActivity extends BaseSwipeActivity {
                 ImageView iv1 = helper.getView(R.id.item_avatar_iv);
                 ImageView iv2 = helper.getView(R.id.item_img_iv);
                 // The GlideUrl constructor throws IllegalArgumentException for a null or empty
-                // URL. Because both loads share one try, a bad avatar URL also skips the note
-                // image for that row.
+                // URL, so an empty one loads null instead: the placeholder replaces the recycled
+                // row's picture, and the other load still runs.
                 try {
                     Glide.with(mContext)
-                            .load(new GlideUrl(user_head_img))
+                            .load(TextUtils.isEmpty(user_head_img) ? null : new GlideUrl(user_head_img))
                             .apply(RequestOptions.circleCropTransform())
                             .apply(AppUtils.loadingRequestOptions())
                             .into(iv1);
 
                     Glide.with(mContext)
-                            .load(new GlideUrl(note_image))
+                            .load(TextUtils.isEmpty(note_image) ? null : new GlideUrl(note_image))
                             .apply(RequestOptions.bitmapTransform(multiLeft))
                             .apply(AppUtils.loadingRequestOptions())
                             .into(iv2);

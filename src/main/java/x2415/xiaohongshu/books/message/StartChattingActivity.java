@@ -111,9 +111,10 @@ public class StartChattingActivity extends BaseSwipeActivity {
                 name.setMaxWidth(AppUtils.getDisplayWidth() - AppUtils.dip2px(70));
                 helper.setText(R.id.item_name_tv, item.getUser_name());
                 ImageView iv1 = helper.getView(R.id.item_avatar_iv);
+                // An empty address loads null, which clears the recycled row's avatar.
                 try {
                     Glide.with(mContext)
-                            .load(new GlideUrl(item.getUser_head_img()))
+                            .load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img()))
                             .apply(RequestOptions.circleCropTransform())
                             .into(iv1);
                 } catch (IllegalArgumentException e) {
@@ -163,7 +164,7 @@ public class StartChattingActivity extends BaseSwipeActivity {
                 helper.setText(R.id.item_name_tv, item.getUser_name());
                 try {
                     Glide.with(mContext)
-                            .load(new GlideUrl(item.getUser_head_img()))
+                            .load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img()))
                             .apply(RequestOptions.circleCropTransform())
                             .into((ImageView) helper.getView(R.id.item_avatar_iv));
                 } catch (IllegalArgumentException e) {
