@@ -44,8 +44,9 @@ import x2415.xiaohongshu.books.utils.EventMessage;
  */
 public class SVipFragment extends BaseFragment {
     /**
-     * SVIP purchase page. It must be built through getInstance, because initView reads
-     * placePageBean with no null check.
+     * SVIP purchase page, built through getInstance. One the system recreates through the
+     * no-argument constructor has no placePageBean and stays empty until PlacePageActivity, which
+     * loads the plans again, replaces it.
      */
     Unbinder unbinder;
     @BindView(R.id.tv_open)
@@ -86,6 +87,7 @@ public class SVipFragment extends BaseFragment {
     }
 
     private void initView() {
+        if (placePageBean == null) return;
         VipInfoData vipInfoData = placePageBean.getVp_info();
         long currentTimeMillis = System.currentTimeMillis();
         // svp_end is in seconds. The 1000L keeps the product in long, since 1,700,000,000 * 1000

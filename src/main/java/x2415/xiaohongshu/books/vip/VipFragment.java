@@ -100,6 +100,9 @@ public class VipFragment extends BaseFragment {
         // These two views exist only for SVIP and are hidden on this page.
         newcomer_discount_ll.setVisibility(View.GONE);
         ic_vip_privilege_banner.setVisibility(View.GONE);
+        // None when the system recreated this page through the no-argument constructor; it stays
+        // empty until PlacePageActivity, which loads the plans again, replaces it.
+        if (placePageBean == null) return;
 
         VipInfoData vipInfoData = placePageBean.getVp_info();
         // Only vip_status == 1 counts as active and offers renewal. Every other value offers

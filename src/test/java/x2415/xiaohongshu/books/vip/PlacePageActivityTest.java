@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.PayOrder;
 import backend.User;
@@ -66,6 +68,18 @@ public class PlacePageActivityTest extends AppTestCase {
         waitUntil(() -> rows(page, R.id.price_rlv) > 0);
         assertEquals("SVIP季卡", rowText(page, R.id.price_rlv, 1, R.id.item_vip_price_type_tv));
         assertTrue(text(page.getWindow().getDecorView(), R.id.head_time_tv).matches("限時特惠，剩餘：\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void thePlansShowAgainWhenTheSystemRecreatesThePage() {
+        loginAs(2);
+        ActivityController<PlacePageActivity> controller = Robolectric.buildActivity(PlacePageActivity.class,
+                new Intent(app, PlacePageActivity.class).putExtra("isVip", true)).setup();
+        waitUntil(() -> rows(controller.get(), R.id.price_rlv) > 0);
+        controller.recreate();
+        waitUntil(() -> rows(controller.get(), R.id.price_rlv) > 0);
+        assertEquals("季卡", rowText(controller.get(), R.id.price_rlv, 1, R.id.item_vip_price_type_tv));
+        controller.pause().stop().destroy();
     }
 
     @Test
