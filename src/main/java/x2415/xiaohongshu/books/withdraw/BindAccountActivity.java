@@ -205,6 +205,11 @@ public class BindAccountActivity extends BaseSwipeActivity {
                     return;
                 }
 
+                if (TextUtils.isEmpty(bank_name)) {
+                    toast(getString(R.string.p_input_bank));
+                    return;
+                }
+
                 if (TextUtils.isEmpty(real_name)) {
                     toast(getString(R.string.p_input_name));
                     return;

@@ -89,13 +89,14 @@ public class WalletActivityTest extends AppTestCase {
         BindAccountActivity bind = open(settle, R.id.settle_account_go, BindAccountActivity.class);
         assertEquals("13800000001", text(bind, R.id.bank_account_phone_ed));
         type(bind, R.id.bank_account_ed, "6225880000000002");
-        type(bind, R.id.bank_name_ed, "招商銀行");
         type(bind, R.id.real_name_ed, "林小紅");
         click(bind, R.id.get_code_tv);
         waitUntil(() -> backend.store().smsCode("13800000001") != null);
         String code = backend.store().smsCode("13800000001");
 
         type(bind, R.id.bank_account_code_ed, code.equals("000000") ? "111111" : "000000");
+        assertEquals("請輸入開戶銀行", submit(bind));
+        type(bind, R.id.bank_name_ed, "招商銀行");
         assertEquals("银行卡号错误", submit(bind));
         type(bind, R.id.bank_account_ed, "6225880000000001");
         assertEquals("验证码错误", submit(bind));
