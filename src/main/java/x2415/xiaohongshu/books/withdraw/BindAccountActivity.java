@@ -58,6 +58,10 @@ public class BindAccountActivity extends BaseSwipeActivity {
      */
     private boolean mCountDownTill;
     /**
+     * The running resend countdown, cancelled in onDestroy.
+     */
+    private CountDownTimer mCountDownTimer;
+    /**
      * 根据启动时传入的 isGold 决定调用哪个绑定接口
      */
     private boolean mIsGold = true;
@@ -313,7 +317,7 @@ public class BindAccountActivity extends BaseSwipeActivity {
                 if (t.isSuccess()) {
                     // 60000 ms in total with 1000 ms ticks. The label uses integer seconds: l =
                     // 59400 shows "(59s)". The flag is set on each tick and cleared in onFinish.
-                    new CountDownTimer(60000, 1000) {
+                    mCountDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long l) {
                             mCountDownTill = true;
@@ -338,6 +342,7 @@ public class BindAccountActivity extends BaseSwipeActivity {
         super.onDestroy();
         // Pairs with the register call in init.
         EventBus.getDefault().unregister(this);
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
     }
 
 
