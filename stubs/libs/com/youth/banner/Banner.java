@@ -134,6 +134,10 @@ public class Banner extends FrameLayout {
         }
     }
 
+    public void stopAutoPlay() {
+        removeCallbacks(autoTask);
+    }
+
     private void selectDot(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable shape = new GradientDrawable();

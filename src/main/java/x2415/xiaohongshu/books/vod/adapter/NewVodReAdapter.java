@@ -135,6 +135,8 @@ public class NewVodReAdapter extends BaseQuickAdapter<VodReBean.TypeListBean, Ba
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row with no ad data opens nothing.
+                if (vodAdsData == null) return;
                 // An open_type of 1 opens the link in the in-app web view with the ad title; any
                 // other value passes the link to BookHelperUtils.openUrl.
                 if (vodAdsData.getOpen_type() == 1)

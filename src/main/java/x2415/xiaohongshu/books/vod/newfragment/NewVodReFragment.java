@@ -284,6 +284,8 @@ public class NewVodReFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The header, with its banner, is built again with the next view.
+        if (mBanner != null) mBanner.stopAutoPlay();
         if (unbinder != null) unbinder.unbind();
     }
 }
