@@ -615,8 +615,8 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     }
 
     /**
-     * Pinch zoom. mOldScale is the committed scale, clamped to [1, max zoom]; mSpan is the spread
-     * value carried into the next gesture.
+     * Pinch zoom. mOldScale is the committed scale, clamped to [1, max zoom]; mSpan is the
+     * unclamped scale a spread goes on from.
      */
     private class CameraTouch {
         private float mOldScale = 1;
@@ -659,7 +659,8 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
 
         private void onScaleEnd(MotionEvent event) {
             // The live scale may leave the range during a gesture; only the committed value is
-            // clamped. mSpan keeps the unclamped span.
+            // clamped. mSpan keeps the unclamped scale, also after a pinch, whose mOldSpan is only
+            // the distance ratio.
             if (mScale < 1) {
                 mOldScale = 1;
             } else if (mScale > cameraHelper.getMaxZoom()) {
@@ -667,7 +668,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             } else {
                 mOldScale = mScale;
             }
-            mSpan = mOldSpan;
+            mSpan = mScale;
         }
 
         public void resetScale() {
@@ -724,6 +725,15 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A recording still running when the view goes (onPause keeps it): its countdown stops,
+        // and the camera, recorder and background thread are released.
+        if (mDisposable != null) mDisposable.dispose();
+        if (TEXTURE_STATE == 1) {
+            cameraHelper.closeCamera();
+            cameraHelper.stopBackgroundThread();
+        }
+        // Balances registerSensor in init.
+        ((SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
         if (unbinder != null)
             unbinder.unbind();
         // Balances the register in init, so each created view registers exactly once.
