@@ -104,8 +104,10 @@ public class VerticalVideoActivityTest extends AppTestCase {
     public void watchesAVideoNoteAndSwipesToTheNext() {
         VerticalVideoActivity video = video(1, 0, "三分鐘講完《活著》");
         assertTrue(player(video, 17).isPlaying());
-        // the next pages are the newest videos
-        ((ViewPager) video.findViewById(R.id.verticalviewpager)).setCurrentItem(1);
+        // the next pages are the newest videos, once they have come
+        ViewPager pages = video.findViewById(R.id.verticalviewpager);
+        waitUntil(() -> pages.getAdapter().getCount() > 1);
+        pages.setCurrentItem(1);
         waitUntil(() -> title(video).equals("《明朝那些事兒》精講"));
         assertTrue(player(video, 18).isPlaying());
         assertFalse(player(video, 17).isPlaying());
