@@ -29,17 +29,17 @@ final class CommentApi {
         Store s = b.store();
         long start = NoteApi.now();
         s.comments.forEach(c -> c.time += c.time <= 0 ? start : 0);
-        on(b, "v2/note-comment/comment-list", false, (p, u) -> {
+        NoteApi.on(b, "v2/note-comment/comment-list", false, (p, u) -> {
             List<JsonObject> list = new ArrayList<>();
             page(under(s, num(p, "note_id", 0), 0), p).forEach(c -> list.add(comment(s, c, u)));
             return obj("list", list);
         });
-        on(b, "v2/note-comment/comment-reply-list", false, (p, u) -> {
+        NoteApi.on(b, "v2/note-comment/comment-reply-list", false, (p, u) -> {
             Comment c = find(s, num(p, "note_id", 0), num(p, "parent_comment_id", 0), 0);
             return replies(s, c, num(p, "page", 1));
         });
         // a comment on note_id, or with parent_comment_id a reply under it (parent_reply_id: to that reply)
-        on(b, "v2/note-comment/do-comment", true, (p, u) -> {
+        NoteApi.on(b, "v2/note-comment/do-comment", true, (p, u) -> {
             Note n = NoteApi.note(s, num(p, "note_id", 0));
             Comment c = new Comment();
             c.content = need(p, "content", "请输入评论内容");
@@ -64,7 +64,7 @@ final class CommentApi {
             return parent == null ? comment(s, c, u) : reply(s, c);
         });
         // s_op 1 likes, else unlikes the reply parent_reply_id, or without it the comment parent_comment_id
-        on(b, "v2/note-comment/do-like-comment", true, (p, u) -> {
+        NoteApi.on(b, "v2/note-comment/do-like-comment", true, (p, u) -> {
             int reply = num(p, "parent_reply_id", 0);
             Comment c = find(s, num(p, "note_id", 0), reply != 0 ? reply : num(p, "parent_comment_id", 0), -1);
             if (num(p, "s_op", 1) != 1) {
@@ -76,7 +76,7 @@ final class CommentApi {
             }
             return obj("like_count", c.likes.size());
         });
-        on(b, "v2/user/at-list", true, (p, u) -> {
+        NoteApi.on(b, "v2/user/at-list", true, (p, u) -> {
             String q = str(p, "q").trim();
             List<JsonObject> list = new ArrayList<>();
             for (User x : s.users) {
@@ -86,20 +86,6 @@ final class CommentApi {
             }
             return obj("list", page(list, p));
         });
-    }
-
-    /** Registers the handler to run with the store locked; auth: only for a logged-in user. */
-    private static void on(Backend b, String path, boolean auth, Backend.Handler h) {
-        Backend.Handler locked = (p, u) -> {
-            synchronized (b.store()) {
-                return h.handle(p, u);
-            }
-        };
-        if (auth) {
-            b.auth(path, locked);
-        } else {
-            b.on(path, locked);
-        }
     }
 
     /** The comment or reply id of the note under parent (0: a comment on the note, -1: any). */

@@ -115,6 +115,12 @@ public abstract class AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits for the open popup window to hold the view and gives it. */
+    protected View popup(int id) {
+        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id) != null);
+        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
     protected void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -199,10 +199,6 @@ public class NoteBrowsingActivityTest extends AppTestCase {
         return out;
     }
 
-    private View popup(int id) {
-        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     /** Names the album in the open CreateAlbumPouWin. */
     private void newAlbum(String name) {
         ((EditText) popup(R.id.et_content)).setText(name);
@@ -240,7 +236,7 @@ public class NoteBrowsingActivityTest extends AppTestCase {
         waitUntil(() -> !collect.isSelected() && loaded.size() == 2);
         click(note, R.id.collect_ll);
         ((LinearLayout) popup(R.id.select_album_ll)).getChildAt(0).performClick();
-        waitUntil(() -> albums(1).equals(List.of("个人专辑:[1]", "書單:[]")));
+        waitUntil(() -> albums(1).equals(List.of("个人专辑:[1]", "書單:[]")) && collect.isSelected());
         click(note, R.id.collect_ll);
         waitUntil(() -> !collect.isSelected());
         click(note, R.id.collect_ll);

@@ -101,11 +101,6 @@ public class NoteUnlockShareTest extends AppTestCase {
         waitUntil(() -> ShadowToast.showedToast(text));
     }
 
-    private View popup(int id) {
-        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id) != null);
-        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     private void share(NoteBrowsingActivity note, int item) {
         click(note, R.id.iv_share);
         popup(R.id.share_friend_ll);

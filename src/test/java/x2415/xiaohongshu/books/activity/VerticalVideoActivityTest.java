@@ -89,11 +89,6 @@ public class VerticalVideoActivityTest extends AppTestCase {
         return (List<?>) f.get(fragment);
     }
 
-    private View popup(int id) {
-        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id) != null);
-        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     private void more(VerticalVideoActivity video, int item) {
         click(video, R.id.iv_more);
         popup(R.id.share_friend_ll);
