@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -79,6 +80,14 @@ public class HomeTest extends AppTestCase {
     private static RecyclerView page(FragmentManager fm, ViewPager vp, int position) {
         Fragment page = fm.findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.find_rlv);
+    }
+
+    /** The stand-in's handler of a path, to wrap. */
+    @SuppressWarnings("unchecked")
+    private Backend.Handler route(String path) throws Exception {
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Backend.Handler>) routes.get(backend)).get(path);
     }
 
     private static List<String> titles(RecyclerView rv) {
@@ -161,17 +170,35 @@ public class HomeTest extends AppTestCase {
         pickRank(main, R.id.other_ranking_tv, 2);
         waitUntil(() -> titles(page(main)).size() == 5);
         assertEquals("《百年孤獨》讀書筆記", titles(page(main)).get(0));
+        // 科幻's next page, and the refresh below, answer when the test lets them
+        Backend.Handler rank = route("v2/home/vip-note");
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch nextPage = new CountDownLatch(1), refreshed = new CountDownLatch(1);
+        backend.on("v2/home/vip-note", (p, u) -> {
+            if (Json.num(p, "category_id", 0) != 4) return rank.handle(p, u);
+            asked.add(Json.num(p, "page", 1));
+            if (asked.get(asked.size() - 1) > 1) nextPage.await();
+            else if (asked.size() > 2) refreshed.await();
+            return rank.handle(p, u);
+        });
         vp.setCurrentItem(3);
-        waitUntil(() -> titles(page(main)).equals(List.of("《基地》系列時間線", "《海底兩萬里》朗讀", "《沙丘》世界觀解析")));
+        waitUntil(() -> titles(page(main)).equals(List.of("《基地》系列時間線", "《海底兩萬里》朗讀", "《沙丘》世界觀解析")) && asked.contains(2));
 
-        // pull to refresh reloads the page and stops the spinner
+        // pull to refresh reloads the page and stops the spinner; the next page answering
+        // in between ends the list and leaves its notes
         backend.store().notes.stream().filter(n -> n.note_id == 20).findFirst().get().created_at = 0;
         SwipeRefreshLayout pull = main.findViewById(R.id.pullRefresh);
         pull.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        waitUntil(() -> titles(page(main)).size() == 2 && !pull.isRefreshing());
+        nextPage.countDown();
+        RecyclerView list = page(main);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(3) != null
+                && row(list, 3).findViewById(R.id.load_more_load_end_view).getVisibility() == View.VISIBLE);
+        assertEquals(3, titles(list).size());
+        refreshed.countDown();
+        waitUntil(() -> titles(list).size() == 2 && !pull.isRefreshing());
     }
 
     @Test
@@ -377,12 +404,9 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedPageOfFansShowsTheFailedFooterAndATapAsksForItAgain() throws Exception {
         loginAs(1);
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Backend.Handler fans = ((Map<String, Backend.Handler>) routes.get(backend)).get("v2/member/fun-list");
+        Backend.Handler fans = route("v2/member/fun-list");
         List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
         // the second request fails on the server
         backend.on("v2/member/fun-list", (p, u) -> {

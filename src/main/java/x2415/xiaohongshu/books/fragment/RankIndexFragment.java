@@ -179,6 +179,9 @@ public class RankIndexFragment extends BaseFragment{
      * stop after a successful reply.
      */
     private void getData(boolean isRefresh){
+        // The reply is read against the page it asked for: a refresh may restart at page 1 while
+        // a later page is on its way.
+        final int page = this.page;
         HashMap map = new HashMap<>();
         map.put("category_id", id);
         map.put("rank_sort", rank_sort);
