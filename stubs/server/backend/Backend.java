@@ -117,6 +117,11 @@ public class Backend {
         routes.put(path, h);
     }
 
+    /** The handler of a path, for a test to wrap with {@link #on}. */
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     /** An endpoint that needs a user: an empty or unknown user_token answers -1 "登录失效". */
     public void auth(String path, Handler h) {
         routes.put(path, (p, u) -> {

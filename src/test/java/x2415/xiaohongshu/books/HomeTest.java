@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
@@ -80,14 +79,6 @@ public class HomeTest extends AppTestCase {
     private static RecyclerView page(FragmentManager fm, ViewPager vp, int position) {
         Fragment page = fm.findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.find_rlv);
-    }
-
-    /** The stand-in's handler of a path, to wrap. */
-    @SuppressWarnings("unchecked")
-    private Backend.Handler route(String path) throws Exception {
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return ((Map<String, Backend.Handler>) routes.get(backend)).get(path);
     }
 
     private static List<String> titles(RecyclerView rv) {
@@ -171,13 +162,14 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> titles(page(main)).size() == 5);
         assertEquals("《百年孤獨》讀書筆記", titles(page(main)).get(0));
         // 科幻's next page, and the refresh below, answer when the test lets them
-        Backend.Handler rank = route("v2/home/vip-note");
+        Backend.Handler rank = backend.route("v2/home/vip-note");
         List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
         CountDownLatch nextPage = new CountDownLatch(1), refreshed = new CountDownLatch(1);
         backend.on("v2/home/vip-note", (p, u) -> {
             if (Json.num(p, "category_id", 0) != 4) return rank.handle(p, u);
-            asked.add(Json.num(p, "page", 1));
-            if (asked.get(asked.size() - 1) > 1) nextPage.await();
+            int page = Json.num(p, "page", 1);
+            asked.add(page);
+            if (page > 1) nextPage.await();
             else if (asked.size() > 2) refreshed.await();
             return rank.handle(p, u);
         });
@@ -404,9 +396,9 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void aFailedPageOfFansShowsTheFailedFooterAndATapAsksForItAgain() throws Exception {
+    public void aFailedPageOfFansShowsTheFailedFooterAndATapAsksForItAgain() {
         loginAs(1);
-        Backend.Handler fans = route("v2/member/fun-list");
+        Backend.Handler fans = backend.route("v2/member/fun-list");
         List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
         // the second request fails on the server
         backend.on("v2/member/fun-list", (p, u) -> {
