@@ -56,7 +56,7 @@ import x2415.xiaohongshu.books.vip.PlacePageActivity;
 import x2415.xiaohongshu.books.withdraw.WalletActivity;
 
 /**
- * Issue 3 from the app's start: the home's tabs, the ranked feed, search, topics, people and fans.
+ * From the app's start: the home's tabs, the ranked feed, search, topics, people and fans.
  */
 @Config(qualifiers = "h1500dp")
 public class HomeTest extends AppTestCase {

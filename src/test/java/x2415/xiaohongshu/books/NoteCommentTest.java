@@ -28,7 +28,7 @@ import x2415.xiaohongshu.books.activity.NoteBrowsingActivity;
 import x2415.xiaohongshu.books.bean.UserAtListBean;
 
 /**
- * Issue 5 from the app's start: a note's comments, posting with a mention, replies, comment likes.
+ * From the app's start: a note's comments, posting with a mention, replies, comment likes.
  */
 @Config(qualifiers = "h1500dp")
 public class NoteCommentTest extends AppTestCase {

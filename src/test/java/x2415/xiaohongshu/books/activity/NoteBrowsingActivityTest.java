@@ -59,7 +59,7 @@ import x2415.xiaohongshu.books.utils.ACache;
 import x2415.xiaohongshu.books.utils.SPUtils;
 
 /**
- * Issue 4 from the app's start: a note opened from a card of the ranking (文學 by heat: card 1 is
+ * From the app's start: a note opened from a card of the ranking (文學 by heat: card 1 is
  * the audio note 39 of user 4, card 3 the image note 1 of user 2).
  */
 @Config(qualifiers = "h1500dp")

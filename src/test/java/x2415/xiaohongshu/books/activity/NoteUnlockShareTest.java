@@ -35,7 +35,7 @@ import x2415.xiaohongshu.books.adapter.NoteAdapter;
 import x2415.xiaohongshu.books.vip.PlacePageActivity;
 
 /**
- * Issue 6 from the app's start: unlock a paid note with coins or by joining the fan group, share a
+ * From the app's start: unlock a paid note with coins or by joining the fan group, share a
  * note (to a friend, as a card, its link), not interested, report, the ad under a note.
  */
 @Config(qualifiers = "h1500dp")

@@ -35,7 +35,7 @@ import x2415.xiaohongshu.books.R;
 import x2415.xiaohongshu.books.adapter.NoteAdapter;
 
 /**
- * Issue 7 from the app's start: a video note opened from its card on the ranking.
+ * From the app's start: a video note opened from its card on the ranking.
  */
 @Config(qualifiers = "h1500dp")
 public class VerticalVideoActivityTest extends AppTestCase {

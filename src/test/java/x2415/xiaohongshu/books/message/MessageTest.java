@@ -62,7 +62,7 @@ import x2415.xiaohongshu.books.bean.FollowListBean;
 import x2415.xiaohongshu.books.set.SettingActivity;
 
 /**
- * Issue 8 from the app's start (user 1, the messages tab): the four inboxes, starting a chat, the
+ * From the app's start (user 1, the messages tab): the four inboxes, starting a chat, the
  * conversation with user 5 (played by the test's own chat client), blocking, reporting, pictures.
  */
 @Config(qualifiers = "h1500dp")
