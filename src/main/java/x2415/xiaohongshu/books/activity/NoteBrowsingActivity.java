@@ -726,9 +726,9 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 tv_follow.setBackground(getDrawable(R.drawable.shape_15_ff4208_05));
             }
         }
-        like_tv.setText(AppUtils.totalCoin(noteDetailBean.getLike_count()));
-        collect_tv.setText(AppUtils.totalCoin(noteDetailBean.getCollect_count()));
-        comment_tv.setText(AppUtils.totalCoin(noteDetailBean.getComment_count()));
+        like_tv.setText(AppUtils.formatCount(noteDetailBean.getLike_count()));
+        collect_tv.setText(AppUtils.formatCount(noteDetailBean.getCollect_count()));
+        comment_tv.setText(AppUtils.formatCount(noteDetailBean.getComment_count()));
 
         if (noteDetailBean.getIs_collect() == 1)
         {

@@ -245,7 +245,7 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
                     item.setIs_like(s_op == 1 ? 1 : 0);
                     item.setLike_count(item.getLike_count() + s_op);
                     like_ll.findViewById(R.id.iv_like).setSelected(s_op == 1);
-                    ((TextView) like_ll.findViewById(R.id.tv_like_num)).setText(AppUtils.totalCoin(item.getLike_count()));
+                    ((TextView) like_ll.findViewById(R.id.tv_like_num)).setText(AppUtils.formatCount(item.getLike_count()));
                 } else {
                     toast(bean.message);
                 }

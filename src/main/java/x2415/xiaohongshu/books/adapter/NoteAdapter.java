@@ -70,7 +70,7 @@ public class NoteAdapter extends BaseQuickAdapter<NoteListBean.ListBean, BaseVie
         }
 
         helper.getView(R.id.iv_like).setSelected(item.getIs_like() == 1);
-        helper.setText(R.id.tv_like_num, AppUtils.totalCoin(item.getLike_count()));
+        helper.setText(R.id.tv_like_num, AppUtils.formatCount(item.getLike_count()));
         helper.addOnClickListener(R.id.item_ll);
         helper.addOnClickListener(R.id.iv_like_ll);
     }

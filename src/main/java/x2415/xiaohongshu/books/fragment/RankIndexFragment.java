@@ -231,12 +231,12 @@ public class RankIndexFragment extends BaseFragment{
                     if (item.getIs_like() == 1){
                         item.setIs_like(0);
                         iv_like.setSelected(false);
-                        tv_like_num.setText(AppUtils.totalCoin(like_num - 1)+"");
+                        tv_like_num.setText(AppUtils.formatCount(like_num - 1)+"");
                         item.setLike_count(like_num - 1);
                     }else{
                         item.setIs_like(1);
                         iv_like.setSelected(true);
-                        tv_like_num.setText(AppUtils.totalCoin(like_num + 1)+"");
+                        tv_like_num.setText(AppUtils.formatCount(like_num + 1)+"");
                         item.setLike_count(like_num + 1);
                     }
                 }else{

@@ -251,10 +251,10 @@ public class VideoFragment extends BaseFragment {
         ((TextView) title_rl.findViewById(R.id.video_user_tv)).setText(detail.getUser_name());
         ((TextView) bottom_ll.findViewById(R.id.video_title_tv)).setText(detail.getNote_title());
         like_iv.setSelected(isLike);
-        like_tv.setText(AppUtils.totalCoin(detail.getLike_count()));
+        like_tv.setText(AppUtils.formatCount(detail.getLike_count()));
         collect_iv.setSelected(isCollect);
-        collect_tv.setText(AppUtils.totalCoin(detail.getCollect_count()));
-        comment_tv.setText(AppUtils.totalCoin(comment_count));
+        collect_tv.setText(AppUtils.formatCount(detail.getCollect_count()));
+        comment_tv.setText(AppUtils.formatCount(comment_count));
         unlock_note_ll.setVisibility(isFree ? View.GONE : View.VISIBLE);
         View page = mVerticalViewpager.findViewWithTag(noteIds.get(current));
         if (page != null) {
@@ -558,7 +558,7 @@ public class VideoFragment extends BaseFragment {
                     isLike = !isLike;
                     detail.setLike_count(detail.getLike_count() + (isLike ? 1 : -1));
                     like_iv.setSelected(isLike);
-                    like_tv.setText(AppUtils.totalCoin(detail.getLike_count()));
+                    like_tv.setText(AppUtils.formatCount(detail.getLike_count()));
                 }
                 break;
             case NoteModel.NOTE_DO_COLLECT_SUCCESS:
@@ -566,7 +566,7 @@ public class VideoFragment extends BaseFragment {
                     isCollect = !isCollect;
                     detail.setCollect_count(detail.getCollect_count() + (isCollect ? 1 : -1));
                     collect_iv.setSelected(isCollect);
-                    collect_tv.setText(AppUtils.totalCoin(detail.getCollect_count()));
+                    collect_tv.setText(AppUtils.formatCount(detail.getCollect_count()));
                     if (isCollect) {
                         // Fetch the album list again when a new album was created.
                         if (is_add) {
@@ -577,7 +577,7 @@ public class VideoFragment extends BaseFragment {
                 }
                 break;
             case NoteModel.NOTE_DO_COMMENT_SUCCESS:
-                comment_tv.setText(AppUtils.totalCoin(++comment_count));
+                comment_tv.setText(AppUtils.formatCount(++comment_count));
                 break;
             case NoteModel.NOTE_BUY_SUCCESS:
                 // NoteBrowsingActivity also posts a Boolean with this tag; only a NoteCheckBean counts.

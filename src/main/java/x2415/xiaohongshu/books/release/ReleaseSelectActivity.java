@@ -88,7 +88,7 @@ public class ReleaseSelectActivity extends BaseActivity implements TakePictureIn
      * When the capture page has set up the camera: set the preview ratio for the current mode.
      */
     @Override
-    public void sufaceSize() {
+    public void surfaceSize() {
         if (isVideo == 1) {
             takePictureFragment.setRatio(16, 9);
         } else {

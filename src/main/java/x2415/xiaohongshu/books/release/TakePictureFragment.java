@@ -182,7 +182,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
         if (cameraHelper != null) {
             // The listener must be set through setTakePictureInitListener before the view is
             // created, or this call fails.
-            listener.sufaceSize();
+            listener.surfaceSize();
         }
         cameraHelper.setTakePhotoListener(this);
         cameraHelper.setCameraReady(this);
@@ -208,13 +208,13 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                 if(size_flag){
                     ic_release_video_34.setImageResource(R.drawable.ic_release_video_11);
                     size_flag = false;
-                    // setRation only stores the ratio; the restarted preview is what applies it.
-                    cameraHelper.setRation(1,1);
+                    // setRatio only stores the ratio; the restarted preview is what applies it.
+                    cameraHelper.setRatio(1,1);
                     cameraHelper.startPreview();
                 }else{
                     ic_release_video_34.setImageResource(R.drawable.ic_release_video_34);
                     size_flag = true;
-                    cameraHelper.setRation(3,4);
+                    cameraHelper.setRatio(3,4);
                     cameraHelper.startPreview();
                 }
                 break;
@@ -274,7 +274,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             // screen.
             int rotation = mContext.getWindowManager().getDefaultDisplay().getRotation();
             cameraHelper.setDeviceRotation(rotation);
-            cameraHelper.takePhone(mCameraPath, ICamera2.MediaType.JPEG);
+            cameraHelper.takePhoto(mCameraPath, ICamera2.MediaType.JPEG);
         }
         if (NOW_MODE == 1) {
             if (!hasRecording) {//开始视频录制
@@ -706,7 +706,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             // The larger bottom margin in video mode moves the record button up.
             layoutParams.bottomMargin = AppUtils.dip2px(55);
             videoRecord.setLayoutParams(layoutParams);
-            cameraHelper.setRation(16,9);
+            cameraHelper.setRatio(16,9);
             cameraHelper.startPreview();
 
         } else {
@@ -715,7 +715,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoRecord.getLayoutParams();
             layoutParams.bottomMargin = AppUtils.dip2px(15);
             videoRecord.setLayoutParams(layoutParams);
-            cameraHelper.setRation(4,3);
+            cameraHelper.setRatio(4,3);
             cameraHelper.startPreview();
         }
 
@@ -745,6 +745,6 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     }
 
     public void setRatio(int width, int height) {
-        cameraHelper.setRation(width,height);
+        cameraHelper.setRatio(width,height);
     }
 }

@@ -69,7 +69,7 @@ public class AppUtils {
     /**
      * Count display: below 10,000 as is, from 10,000 up e.g. "1.2萬".
      */
-    public static String totalCoin(int count) {
+    public static String formatCount(int count) {
         if (count < 10000) {
             return String.valueOf(count);
         }

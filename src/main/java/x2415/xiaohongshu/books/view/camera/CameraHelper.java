@@ -117,7 +117,7 @@ public class CameraHelper {
     /**
      * Preview aspect ratio; takes effect at the next startPreview.
      */
-    public void setRation(int width, int height) {
+    public void setRatio(int width, int height) {
         mRatioWidth = width;
         mRatioHeight = height;
     }
@@ -404,7 +404,7 @@ public class CameraHelper {
      * Takes one JPEG and saves it to path, calling back TakePhotoListener once it is written. Only works in
      * photo mode after the preview has started.
      */
-    public void takePhone(String path, ICamera2.MediaType mediaType) {
+    public void takePhoto(String path, ICamera2.MediaType mediaType) {
         CameraCaptureSession session = mCaptureSession;
         if (mCameraDevice == null || session == null || mImageReader == null) {
             return;
@@ -418,7 +418,7 @@ public class CameraHelper {
             applyZoom(builder);
             session.capture(builder.build(), null, handler());
         } catch (CameraAccessException | IllegalStateException e) {
-            Log.e(TAG, "takePhone", e);
+            Log.e(TAG, "takePhoto", e);
         }
     }
 
@@ -440,7 +440,7 @@ public class CameraHelper {
     };
 
     /**
-     * Writes the captured JPEG to the path given to takePhone.
+     * Writes the captured JPEG to the path given to takePhoto.
      */
     private void savePhoto(byte[] jpeg, int width, int height) {
         File file = new File(mPhotoPath);
