@@ -38,7 +38,7 @@ public class MyFansActivity extends BaseSwipeActivity {
     @BindView(R.id.fans_rlv)
     RecyclerView recyclerView;
 
-    private boolean mIsOther = false; //控制当前页面显示内容
+    private boolean mIsMine = false; //控制当前页面显示内容
 
     private BaseQuickAdapter<FunListBean.ListBean, BaseViewHolder> adapter;
 
@@ -51,10 +51,10 @@ public class MyFansActivity extends BaseSwipeActivity {
      * Starts this screen. The extras are read back in init(), so the keys "isOther" and "user_id"
      * must match there.
      */
-    public static void action(Context context, boolean isOther, int user_id) {
+    public static void action(Context context, boolean isMine, int user_id) {
         Intent intent = new Intent(context, MyFansActivity.class);
 
-        intent.putExtra("isOther", isOther);
+        intent.putExtra("isOther", isMine);
         intent.putExtra("user_id", user_id);
 
         context.startActivity(intent);
@@ -68,11 +68,11 @@ public class MyFansActivity extends BaseSwipeActivity {
     @Override
     protected void init() {
 
-        // A missing extra falls back to false and 0. With mIsOther false, getData then sends
+        // A missing extra falls back to false and 0. With mIsMine false, getData then sends
         // user_id 0.
-        mIsOther = getIntent().getBooleanExtra("isOther", false);
+        mIsMine = getIntent().getBooleanExtra("isOther", false);
         user_id = getIntent().getIntExtra("user_id", 0);
-        if (mIsOther) {
+        if (mIsMine) {
             titleBar.setTitleText(getString(R.string.my_fans));
         } else {
             titleBar.setTitleText(getString(R.string.he_fans));
@@ -135,7 +135,7 @@ public class MyFansActivity extends BaseSwipeActivity {
                     Glide.with(mContext).clear(ivAvatar);
                 }
                 TextView textView = helper.getView(R.id.item_follow_tv);
-                if (mIsOther) {
+                if (mIsMine) {
                     if (item.getIs_follow() == 0) {
                         textView.setText(getString(R.string.back_fans));//回关
                         textView.setTextColor(getResources().getColor(R.color.color_ff2442));
@@ -212,12 +212,12 @@ public class MyFansActivity extends BaseSwipeActivity {
 
     /**
      * The page parameter decides the branch. Page 1 replaces the data and later pages append. The
-     * user_id key is sent only when mIsOther is false.
+     * user_id key is sent only when mIsMine is false.
      */
     private void getData(int page, boolean isShowProgress) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
-        if (!mIsOther) {
+        if (!mIsMine) {
             params.put("user_id", user_id);
         }
 
@@ -275,7 +275,7 @@ public class MyFansActivity extends BaseSwipeActivity {
                     // back to the item makes a later rebind of the row show the same state.
                     if (item.getIs_follow() != 0) {
                         item.setIs_follow(0);
-                        if (mIsOther) {
+                        if (mIsMine) {
                             tv_follow.setText(getString(R.string.back_fans));//回关
                         } else {
                             tv_follow.setText(getString(R.string.me_attention_has_no));//关注

@@ -1158,17 +1158,17 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
                 }
             }
         }
-        double mMMMMMMMMxHeight;
+        double frameHeight;
         // When AppUtils.compare holds for the ratio against 4.25/3, the height is fixed at
         // displayWidth * 4.25 / 3, since maxWidth cancels out. On a 1080 px screen that is 1530.
         if (AppUtils.compare(maxBi,4.25D/3D)){
-            mMMMMMMMMxHeight=maxWidth*4.25D/3D*AppUtils.getDisplayWidth()/maxWidth;
+            frameHeight=maxWidth*4.25D/3D*AppUtils.getDisplayWidth()/maxWidth;
         }else {
             // Otherwise the chosen image is scaled to screen width, e.g. 600 * 1080 / 800 = 810.
             // This is int arithmetic: the product is formed first and the result truncates.
-            mMMMMMMMMxHeight=maxHeight * AppUtils.getDisplayWidth()/ maxWidth;
+            frameHeight=maxHeight * AppUtils.getDisplayWidth()/ maxWidth;
         }
-        return (int)mMMMMMMMMxHeight;
+        return (int)frameHeight;
     }
 
 
@@ -1791,8 +1791,8 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
 
 
     private void showGuidePouWin(){
-        boolean isDly = (boolean) SPUtils.get("image_guide", false);
-        if (!isDly)
+        boolean guideSeen = (boolean) SPUtils.get("image_guide", false);
+        if (!guideSeen)
         {
             // Shown at most once per activity, and only while the guide flag is unset.
             if (guidePouWin == null)
@@ -1809,10 +1809,10 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
     {
         if ((keyCode == KeyEvent.KEYCODE_BACK))
         {
-            boolean isDly = (boolean) SPUtils.get("image_guide", false);
+            boolean guideSeen = (boolean) SPUtils.get("image_guide", false);
             // Until "image_guide" is saved as true, the back key is left to default handling.
             // After that, any open album popup is closed and the screen finishes.
-            if (!isDly)
+            if (!guideSeen)
             {
                 return super.onKeyDown(keyCode, event);
             }
@@ -2191,8 +2191,8 @@ public class NoteBrowsingActivity extends BaseSwipeActivity
         Bitmap watermark_bitmap = null;
         LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
         View mView = mLayoutInflater.inflate(R.layout.water_mark_view, null);
-        LinearLayout water_mark_ll = (LinearLayout) mView.findViewById(R.id.water_mark_ll);
-        TextView watermark_domains_tv = (TextView) mView.findViewById(R.id.watermark_domains_tv);
+        LinearLayout water_mark_ll = mView.findViewById(R.id.water_mark_ll);
+        TextView watermark_domains_tv = mView.findViewById(R.id.watermark_domains_tv);
         //配置
         appDomainBean appDomainBean = (appDomainBean) ACache.get(mContext).getAsObject("app_domain");
         // Only the first watermark domain is drawn. The inflated view is laid out off-screen

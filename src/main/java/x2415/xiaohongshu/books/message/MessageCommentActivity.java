@@ -353,7 +353,7 @@ public class MessageCommentActivity extends BaseSwipeActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void getData(boolean flag) {
+    private void getData(boolean showProgress) {
         HashMap<String, Integer> params = new HashMap<>();
         params.put("page", page);
         requestFactory.message_comment_list(params, new ProgressObserver<>(new OnResponseListener<MessageComListBean>() {
@@ -380,7 +380,7 @@ public class MessageCommentActivity extends BaseSwipeActivity {
                     toast(getString(R.string.error_msg));
                 }
             }
-        }, mContext, flag));
+        }, mContext, showProgress));
     }
 
     /**

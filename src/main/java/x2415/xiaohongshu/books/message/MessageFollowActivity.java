@@ -175,10 +175,10 @@ public class MessageFollowActivity extends BaseSwipeActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void getData(boolean pd) {
+    private void getData(boolean showProgress) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
-        // pd is passed to ProgressObserver: true for the first load, false for load-more and
+        // Passed to ProgressObserver: true for the first load, false for load-more and
         // follow requests.
         requestFactory.message_follow_list(map, new ProgressObserver<FunListBean>(new OnResponseListener<FunListBean>() {
             @Override
@@ -209,7 +209,7 @@ public class MessageFollowActivity extends BaseSwipeActivity {
                     toast(getString(R.string.error_msg));
                 }
             }
-        }, mContext, pd));
+        }, mContext, showProgress));
     }
 
     /**

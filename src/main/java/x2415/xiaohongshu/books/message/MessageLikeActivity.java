@@ -163,7 +163,7 @@ public class MessageLikeActivity extends BaseSwipeActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void getData(boolean pd) {
+    private void getData(boolean showProgress) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         requestFactory.message_like_list(map, new ProgressObserver<MessageLikeListBean>(new OnResponseListener<MessageLikeListBean>() {
@@ -193,6 +193,6 @@ public class MessageLikeActivity extends BaseSwipeActivity {
                     toast(getString(R.string.error_msg));
                 }
             }
-        }, mContext, pd));
+        }, mContext, showProgress));
     }
 }

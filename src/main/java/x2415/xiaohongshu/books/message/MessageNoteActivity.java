@@ -93,8 +93,8 @@ public class MessageNoteActivity extends BaseSwipeActivity {
             protected void convert(BaseViewHolder helper, MessageNoteBean.ListBean item) {
                 String user_head_img = item.getUser_head_img();
                 String note_image = item.getNote_image();
-                ImageView iv1 = helper.getView(R.id.item_avatar_iv);
-                ImageView iv2 = helper.getView(R.id.item_img_iv);
+                ImageView item_avatar_iv = helper.getView(R.id.item_avatar_iv);
+                ImageView item_img_iv = helper.getView(R.id.item_img_iv);
                 // The GlideUrl constructor throws IllegalArgumentException for a null or empty
                 // URL, so an empty one loads null instead: the placeholder replaces the recycled
                 // row's picture, and the other load still runs.
@@ -103,13 +103,13 @@ public class MessageNoteActivity extends BaseSwipeActivity {
                             .load(TextUtils.isEmpty(user_head_img) ? null : new GlideUrl(user_head_img))
                             .apply(RequestOptions.circleCropTransform())
                             .apply(AppUtils.loadingRequestOptions())
-                            .into(iv1);
+                            .into(item_avatar_iv);
 
                     Glide.with(mContext)
                             .load(TextUtils.isEmpty(note_image) ? null : new GlideUrl(note_image))
                             .apply(RequestOptions.bitmapTransform(multiLeft))
                             .apply(AppUtils.loadingRequestOptions())
-                            .into(iv2);
+                            .into(item_img_iv);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }

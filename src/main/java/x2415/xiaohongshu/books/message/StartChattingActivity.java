@@ -110,13 +110,13 @@ public class StartChattingActivity extends BaseSwipeActivity {
                 // maximum name width.
                 name.setMaxWidth(AppUtils.getDisplayWidth() - AppUtils.dip2px(70));
                 helper.setText(R.id.item_name_tv, item.getUser_name());
-                ImageView iv1 = helper.getView(R.id.item_avatar_iv);
+                ImageView item_avatar_iv = helper.getView(R.id.item_avatar_iv);
                 // An empty address loads null, which clears the recycled row's avatar.
                 try {
                     Glide.with(mContext)
                             .load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img()))
                             .apply(RequestOptions.circleCropTransform())
-                            .into(iv1);
+                            .into(item_avatar_iv);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }

@@ -24,9 +24,9 @@ public class ChatMorePouWin extends PopupWindow {
 
     private void initView(final Context context, int status, View.OnClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.chat_more_layout, null);
-        TextView chat_more_home_tv = (TextView) view.findViewById(R.id.chat_more_home_tv);
+        TextView chat_more_home_tv = view.findViewById(R.id.chat_more_home_tv);
         chat_more_home_tv.setOnClickListener(listener);
-        TextView chat_more_block_tv = (TextView) view.findViewById(R.id.chat_more_block_tv);
+        TextView chat_more_block_tv = view.findViewById(R.id.chat_more_block_tv);
         chat_more_block_tv.setOnClickListener(listener);
         // Only status 2 picks the unblock label; every other value, including unknown ones, shows
         // the block label.
@@ -35,9 +35,9 @@ public class ChatMorePouWin extends PopupWindow {
         } else {
             chat_more_block_tv.setText("屏蔽消息");
         }
-        TextView chat_more_report_tv = (TextView) view.findViewById(R.id.chat_more_report_tv);
+        TextView chat_more_report_tv = view.findViewById(R.id.chat_more_report_tv);
         chat_more_report_tv.setOnClickListener(listener);
-        TextView chat_more_cancel_tv = (TextView) view.findViewById(R.id.chat_more_cancel_tv);
+        TextView chat_more_cancel_tv = view.findViewById(R.id.chat_more_cancel_tv);
         chat_more_cancel_tv.setOnClickListener(new View.OnClickListener() {
             @Override
      public void onClick(View v) {

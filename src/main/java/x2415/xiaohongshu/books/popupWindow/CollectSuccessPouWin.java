@@ -23,32 +23,32 @@ import x2415.xiaohongshu.books.R;
  * restoring on dismiss.
  */
 public class CollectSuccessPouWin extends PopupWindow {
-    public CollectSuccessPouWin(Context context, String name, String url, int status, boolean isVideo, View.OnClickListener listener) {
+    public CollectSuccessPouWin(Context context, String name, String url, int albumCount, boolean isNewAlbum, View.OnClickListener listener) {
         super(context);
-        initView(context, name, url, status, isVideo, listener);
+        initView(context, name, url, albumCount, isNewAlbum, listener);
     }
 
-    private void initView(final Context context, String name, String url, int status, boolean isVideo,
+    private void initView(final Context context, String name, String url, int albumCount, boolean isNewAlbum,
                           View.OnClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_collect_success_layout, null);
         ((LinearLayout)view.findViewById(R.id.to_new_album_ll)).setOnClickListener(listener);
         ((RelativeLayout) view.findViewById(R.id.item_rl)).setOnClickListener(listener);
-        ImageView iv_collect_s = (ImageView) view.findViewById(R.id.iv_collect_s);
+        ImageView iv_collect_s = view.findViewById(R.id.iv_collect_s);
         // Unlike CreateAlbumPouWin, there is no empty check here; GlideUrl rejects a null or empty
         // url.
         GlideUrl glideUrl = new GlideUrl(url);
         Glide.with(context)
                 .load(glideUrl)
                 .into(iv_collect_s);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         // A null name is shown as the text "null" after the prefix.
         tv_name.setText("至 " + name);
-        TextView tip_name_tv = (TextView) view.findViewById(R.id.tip_name_tv);
-        // The tip is visible only when status is below 2 and the item is not a video.
-        if (status >= 2) {
+        TextView tip_name_tv = view.findViewById(R.id.tip_name_tv);
+        // The tip is visible only when albumCount is below 2 and no new album was made.
+        if (albumCount >= 2) {
             tip_name_tv.setVisibility(View.GONE);
         } else {
-            if (isVideo) {
+            if (isNewAlbum) {
                 tip_name_tv.setVisibility(View.GONE);
             } else {
                 tip_name_tv.setVisibility(View.VISIBLE);

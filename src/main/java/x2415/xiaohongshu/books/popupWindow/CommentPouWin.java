@@ -46,11 +46,11 @@ public class CommentPouWin extends PopupWindow {
                           List<String> facelist, String hitStr, final List<AtBean> atList) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.pop_comment_layout, null);
-        final EditText editText = (EditText) view.findViewById(R.id.et_content);
-        ImageView iv_comment = (ImageView) view.findViewById(R.id.iv_content_comment);
-        ImageView iv_face = (ImageView) view.findViewById(R.id.iv_face);
-        TextView tv_send = (TextView) view.findViewById(R.id.tv_send);
-        final RecyclerView face_rlv = (RecyclerView) view.findViewById(R.id.face_rlv);
+        final EditText editText = view.findViewById(R.id.et_content);
+        ImageView iv_comment = view.findViewById(R.id.iv_content_comment);
+        ImageView iv_face = view.findViewById(R.id.iv_face);
+        TextView tv_send = view.findViewById(R.id.tv_send);
+        final RecyclerView face_rlv = view.findViewById(R.id.face_rlv);
         if (!TextUtils.isEmpty(hitStr)) {
             editText.setHint(hitStr);
         }
@@ -132,11 +132,11 @@ public class CommentPouWin extends PopupWindow {
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String editable = editText.getText().toString();
+                String text = editText.getText().toString();
                 // Empty text is ignored and the popup stays open. Otherwise the listener gets the
                 // text before dismiss, and the sent text is no longer kept as the draft.
-                if (!TextUtils.isEmpty(editable)) {
-                    listener.ensureClick(editable);
+                if (!TextUtils.isEmpty(text)) {
+                    listener.ensureClick(text);
                     ACache.get(context).put("comment_str", "");
                     dismiss();
                 }

@@ -46,23 +46,20 @@ public class CreateAlbumPouWin extends PopupWindow {
                         RoundedCornersTransformation.CornerType.ALL));
 
         View view = LayoutInflater.from(context).inflate(R.layout.create_new_album_view, null);
-        // tv_name is bound to the cancel view and tv_cancel to the complete view; the listeners
-        // below follow those ids.
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_cancel_create);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_complete_create);
-        final EditText et_name_content = (EditText) view.findViewById(R.id.et_content);
-        ImageView iv_create = (ImageView) view.findViewById(R.id.iv_create);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel_create);
+        TextView tv_complete = view.findViewById(R.id.tv_complete_create);
+        final EditText et_name_content = view.findViewById(R.id.et_content);
+        ImageView iv_create = view.findViewById(R.id.iv_create);
         // Passes the text even when empty and does not dismiss, so the caller must validate and
         // close the popup.
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        tv_complete.setOnClickListener(new View.OnClickListener() {
             @Override
      public void onClick(View v) {
-                String str = et_name_content.getText().toString();
-                listener.ensureClick(str);
+                listener.ensureClick(et_name_content.getText().toString());
             }
         });
 
-        tv_name.setOnClickListener(new View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
      public void onClick(View v) {
                 // Hide the keyboard before dismissing; the keyboard is not tied to the popup

@@ -28,7 +28,7 @@ public class DislikePouWin extends PopupWindow {
 
     private void initView(final Context context, DislikeReasonListBean reasons, final View.OnClickListener reportListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_dislike_layout, null);
-        LinearLayout reason_ll = (LinearLayout) view.findViewById(R.id.dislike_reason_ll);
+        LinearLayout reason_ll = view.findViewById(R.id.dislike_reason_ll);
         final FeedbackModel feedbackModel = new FeedbackModel();
         if (reasons.getList() != null) {
             for (final DislikeReasonListBean.ListBean reason : reasons.getList()) {

@@ -18,7 +18,7 @@ public class GuidePouWin extends PopupWindow {
     public GuidePouWin(Activity activity, final int type) {
         super(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_guide_layout, null);
-        TextView guide_tip_tv = (TextView) view.findViewById(R.id.guide_tip_tv);
+        TextView guide_tip_tv = view.findViewById(R.id.guide_tip_tv);
         if (type == 1) {
             guide_tip_tv.setText(R.string.guide_image_tip);
         }

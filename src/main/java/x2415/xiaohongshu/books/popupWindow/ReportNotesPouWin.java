@@ -38,8 +38,8 @@ public class ReportNotesPouWin extends PopupWindow {
 
     private void initView(final Context context, final int reasonType, final int parentId, FbReasonList reasons) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_report_layout, null);
-        LinearLayout reason_ll = (LinearLayout) view.findViewById(R.id.report_reason_ll);
-        final EditText et_content = (EditText) view.findViewById(R.id.report_content_et);
+        LinearLayout reason_ll = view.findViewById(R.id.report_reason_ll);
+        final EditText et_content = view.findViewById(R.id.report_content_et);
         if (reasons.getList() != null) {
             for (final FbReasonList.ListBean reason : reasons.getList()) {
                 final TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.item_reason_tv, reason_ll, false);

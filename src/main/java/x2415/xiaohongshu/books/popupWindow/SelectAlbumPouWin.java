@@ -27,7 +27,7 @@ public class SelectAlbumPouWin extends PopupWindow {
     public SelectAlbumPouWin(Context context, List<NoteUserAlbumList.ListBean> albums, View.OnClickListener newAlbumListener) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.pop_select_album_layout, null);
-        LinearLayout select_album_ll = (LinearLayout) view.findViewById(R.id.select_album_ll);
+        LinearLayout select_album_ll = view.findViewById(R.id.select_album_ll);
         for (final NoteUserAlbumList.ListBean album : albums) {
             View item = LayoutInflater.from(context).inflate(R.layout.item_select_album, select_album_ll, false);
             ((TextView) item.findViewById(R.id.item_album_name_tv)).setText(album.getName());

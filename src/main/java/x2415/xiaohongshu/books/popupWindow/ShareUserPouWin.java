@@ -52,7 +52,7 @@ public class ShareUserPouWin extends PopupWindow {
     private void initView(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_share_user_layout, null);
         final View emptyView = view.findViewById(R.id.share_user_empty_tv);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.share_user_rlv);
+        RecyclerView recyclerView = view.findViewById(R.id.share_user_rlv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         final BaseQuickAdapter<ImShareUsers.ListBean, BaseViewHolder> adapter =
                 new BaseQuickAdapter<ImShareUsers.ListBean, BaseViewHolder>(R.layout.item_share_user) {
