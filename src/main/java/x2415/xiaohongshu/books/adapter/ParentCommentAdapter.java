@@ -47,7 +47,7 @@ public class ParentCommentAdapter extends ItemViewBinder<CommentBean.ListBeanX, 
     int mUser_id = 0;
     private List<Integer> integerList = new ArrayList<>();
     private int color = BookApplication.getInstance().getResources().getColor(R.color.color_999999);
-    private int color2 = BookApplication.getInstance().getResources().getColor(R.color.color_3b7cd9);
+    private int mentionColor = BookApplication.getInstance().getResources().getColor(R.color.color_3b7cd9);
 
     public ParentCommentAdapter(int userid) {
         this.mUser_id = userid;
@@ -92,7 +92,7 @@ public class ParentCommentAdapter extends ItemViewBinder<CommentBean.ListBeanX, 
             // fresh local per pass, so each click keeps its own user.
             for (int i = 0; i < listBean.getAt_user_list().size(); i++) {
                 CommentBean.ListBeanX.AtUserListBean bean = listBean.getAt_user_list().get(i);
-                TextRichUtil.setRichText(ssb, content, "@" + bean.getUser_name(), color2, new TextRichUtil.RichClickLisentner() {
+                TextRichUtil.setRichText(ssb, content, "@" + bean.getUser_name(), mentionColor, new TextRichUtil.RichClickLisentner() {
                     @Override
                     public void onClick() {
                         OtherHomePageActivity.action(BookApplication.getInstance(), bean.getUser_id());

@@ -42,7 +42,7 @@ public class QuestionImgAdapter extends RecyclerView.Adapter<QuestionImgAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picture_editing, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
@@ -57,9 +57,9 @@ public class QuestionImgAdapter extends RecyclerView.Adapter<QuestionImgAdapter.
             viewHolder.item_flag_iv.setVisibility(View.GONE);
             Glide.with(context).load(R.drawable.ic_release_edit_add).into(viewHolder.item_iv);
         } else {
-            String iv = mDataList.get(position);
+            String path = mDataList.get(position);
             Glide.with(context)
-                    .load(iv)
+                    .load(path)
                     .apply(RequestOptions.bitmapTransform(multiLeft))
                     .into(viewHolder.item_iv);
             viewHolder.item_flag_iv.setVisibility(View.VISIBLE);
@@ -111,8 +111,8 @@ public class QuestionImgAdapter extends RecyclerView.Adapter<QuestionImgAdapter.
 
         ViewHolder(View view) {
             super(view);
-            item_iv = (ImageView) view.findViewById(R.id.item_iv);
-            item_flag_iv = (ImageView) view.findViewById(R.id.item_flag_iv);
+            item_iv = view.findViewById(R.id.item_iv);
+            item_flag_iv = view.findViewById(R.id.item_flag_iv);
 
         }
 

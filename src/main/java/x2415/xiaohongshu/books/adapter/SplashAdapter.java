@@ -18,7 +18,7 @@ public class SplashAdapter extends RecyclerView.Adapter<SplashAdapter.ViewHolder
 
     }
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_splash, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
 
@@ -42,7 +42,7 @@ public class SplashAdapter extends RecyclerView.Adapter<SplashAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            item_bg = (ImageView) view.findViewById(R.id.item_bg);
+            item_bg = view.findViewById(R.id.item_bg);
 
         }
     }

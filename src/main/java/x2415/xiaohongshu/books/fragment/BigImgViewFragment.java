@@ -51,7 +51,7 @@ public class BigImgViewFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        big_img_iv = (ImageView) view.findViewById(R.id.big_img_iv);
+        big_img_iv = view.findViewById(R.id.big_img_iv);
         Bundle args = getArguments();
         isFree = args.getBoolean("isFree", true);
         position = args.getInt("position", 0);

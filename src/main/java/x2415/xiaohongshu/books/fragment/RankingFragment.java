@@ -255,7 +255,7 @@ public class RankingFragment extends BaseFragment{
             protected void convert(BaseViewHolder holder, VpNoteBean.CateListBean item) {
                 holder.setText(R.id.item_classify_tv, item.getName());
                 int layoutPosition = holder.getLayoutPosition();
-                TextView item_classify_tv = (TextView) holder.getView(R.id.item_classify_tv);
+                TextView item_classify_tv = holder.getView(R.id.item_classify_tv);
                 // The cell at currentPosition gets the highlighted background.
                 if (layoutPosition == currentPosition) {
                     item_classify_tv.setBackground(getResources().getDrawable(R.drawable.shape_5_f4f5f4));
@@ -311,7 +311,7 @@ public class RankingFragment extends BaseFragment{
 
     private void initRanList2(VpNoteBean.RankTimeBean rankTimeBean) {
         rank_list2.clear();
-        // Three entries map indexes 0 to 3 onto rank_time 1 to 3.
+        // Three entries map indexes 0 to 2 onto rank_time 1 to 3.
         rank_list2.add(rankTimeBean.get_$1());
         rank_list2.add(rankTimeBean.get_$2());
         rank_list2.add(rankTimeBean.get_$3());

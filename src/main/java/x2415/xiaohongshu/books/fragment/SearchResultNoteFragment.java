@@ -131,7 +131,7 @@ public class SearchResultNoteFragment extends BaseFragment {
         if(mIsAll){
             adapter = new NoteAdapter(mContext);
         }else {
-            adapter = new NoteAdapter(mContext,3);
+            adapter = new NoteAdapter(mContext, NoteAdapter.TYPE_NO_AUTHOR);
         }
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class TagImgViewFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        photoView = (ImageView) view.findViewById(R.id.photo_view);
+        photoView = view.findViewById(R.id.photo_view);
         ic_release_photo_delete = view.findViewById(R.id.ic_release_photo_delete);
         mRandomDragTagLayout = view.findViewById(R.id.tag_content);
         imgUrl = getArguments().getString("imgUrl");

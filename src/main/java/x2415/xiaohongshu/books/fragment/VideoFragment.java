@@ -205,7 +205,7 @@ public class VideoFragment extends BaseFragment {
 
     private IjkVideoView playerAt(int position) {
         View page = mVerticalViewpager == null ? null : mVerticalViewpager.findViewWithTag(noteIds.get(position));
-        return page == null ? null : (IjkVideoView) page.findViewById(R.id.video_view);
+        return page == null ? null : page.findViewById(R.id.video_view);
     }
 
     /**

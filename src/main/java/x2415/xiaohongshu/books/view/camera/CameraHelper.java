@@ -179,15 +179,15 @@ public class CameraHelper {
             }
             String cameraId = ids[0];
             for (String id : ids) {
-                Integer f = mCameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-                if (f != null && f == facing) {
+                Integer lensFacing = mCameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (lensFacing != null && lensFacing == facing) {
                     cameraId = id;
                     break;
                 }
             }
             mCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
-            Integer f = mCharacteristics.get(CameraCharacteristics.LENS_FACING);
-            mFront = f != null && f == CameraCharacteristics.LENS_FACING_FRONT;
+            Integer lensFacing = mCharacteristics.get(CameraCharacteristics.LENS_FACING);
+            mFront = lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT;
             Integer orientation = mCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             mSensorOrientation = orientation == null ? 90 : orientation;
             Float maxZoom = mCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
