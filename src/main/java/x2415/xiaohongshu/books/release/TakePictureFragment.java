@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -289,7 +290,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                 mVideoPath = cameraHelper.getVideoFilePath();
                 // The recording only counts as started if the helper says so; on false the UI
                 // stays in preview state.
-                hasRecording = cameraHelper.startVideoRecord(mVideoPath, 2);
+                hasRecording = cameraHelper.startVideoRecord(mVideoPath, MediaRecorder.OutputFormat.MPEG_4);
 
                 if (hasRecording) {
                     bottom_ll.setVisibility(View.GONE);
@@ -419,7 +420,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     }
 
     @Override
-    public void onTakePhotoFinish(final File file, int pphWidth, int pphHeight, int rotation) {
+    public void onTakePhotoFinish(final File file, int photoWidth, int photoHeight, int rotation) {
         // The capture callback may arrive off the main thread; list building and starting the
         // activity run on the UI thread.
         mContext.runOnUiThread(new Runnable() {
@@ -588,9 +589,8 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             }
         }
         if (event.sensor.getType() == Sensor.TYPE_LIGHT) {
-            float v = event.values[0];
             // Light sensor values[0] is illuminance in lux.
-            cameraHelper.setLight(v);
+            cameraHelper.setLight(event.values[0]);
         }
     }
 

@@ -73,8 +73,7 @@ public class AppUtils {
         if (count < 10000) {
             return String.valueOf(count);
         }
-        String w = new BigDecimal(count).divide(new BigDecimal(10000), 1, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
-        return w + "萬";
+        return new BigDecimal(count).divide(new BigDecimal(10000), 1, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "萬";
     }
 
     /**

@@ -78,7 +78,7 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
         if (walletInfoData != null) totalText.setText(walletInfoData.getBook_coin());
 
         chooseDateText.setText(getTime(new Date()));
-        dates = getTime2(new Date());
+        dates = getMonthParam(new Date());
 
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
         ImageView imageView = emptyView.findViewById(R.id.iv_empty);
@@ -151,7 +151,7 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
             public void onTimeSelect(Date date, View v) {
                 // The request uses the "yyyy-MM" form, while the label uses the localized
                 // year/month form.
-                dates = getTime2(date);
+                dates = getMonthParam(date);
                 chooseDateText.setText(getTime(date));
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
@@ -182,7 +182,7 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
         return format.format(date);
     }
 
-    private static String getTime2(Date date) {
+    private static String getMonthParam(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         return format.format(date);
     }

@@ -81,7 +81,7 @@ public class IncomeActivity extends BaseSwipeActivity {
         totalText.setText(gold_coin + "");
         // The label starts at the current month, and the first request asks for that month.
         chooseDateText.setText(getTime(new Date()));
-        dates = getTime2(new Date());
+        dates = getMonthParam(new Date());
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
         ImageView ivEmpty = emptyView.findViewById(R.id.iv_empty);
         TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
@@ -172,7 +172,7 @@ public class IncomeActivity extends BaseSwipeActivity {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The request uses "yyyy-MM", while the label uses the year/month characters from
                 // getTime().
-                dates = getTime2(date);
+                dates = getMonthParam(date);
                 chooseDateText.setText(getTime(date));
                 // Resets to the first page so the response replaces the list instead of appending
                 // to it.
@@ -212,7 +212,7 @@ public class IncomeActivity extends BaseSwipeActivity {
         return format.format(date);
     }
 
-    private static String getTime2(Date date) {
+    private static String getMonthParam(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         return format.format(date);
     }

@@ -128,8 +128,7 @@ public class NewVodReFragment extends BaseFragment {
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        int width = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return width;
+        return (int) (displayMetrics.widthPixels / displayMetrics.density);
     }
 
     private void initBanner() {
@@ -246,9 +245,9 @@ public class NewVodReFragment extends BaseFragment {
     }
 
     /**
-     * isDo is passed to ProgressObserver unchanged.
+     * showProgress is passed to ProgressObserver unchanged.
      */
-    private void getData(final boolean isDo) {
+    private void getData(final boolean showProgress) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type_id", type_id);
         requestFactory.category_children(map, new ProgressObserver<>(new OnResponseListener<VodReBean>() {
@@ -278,7 +277,7 @@ public class NewVodReFragment extends BaseFragment {
                     mAdapter.setNewData(list);
                 }
             }
-        }, mContext, isDo));
+        }, mContext, showProgress));
     }
 
     @Override
