@@ -3,6 +3,7 @@ package backend;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -101,7 +102,7 @@ class ChatServer extends WebSocketServer {
             }
             conn.send(out.build().toByteArray());
         } catch (InvalidProtocolBufferException e) {
-            conn.close(1003, "bad frame");
+            conn.close(CloseFrame.REFUSE, "bad frame");
         }
     }
 

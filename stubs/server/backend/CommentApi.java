@@ -107,12 +107,12 @@ final class CommentApi {
 
     /** A comment row (CommentBean.ListBeanX) with the first page of its replies. */
     static JsonObject comment(Store s, Comment c, User viewer) {
-        User a = s.user(c.user_id);
+        User author = s.user(c.user_id);
         List<JsonObject> at = new ArrayList<>();
         c.at_users.forEach(id -> at.add(obj("user_id", id, "user_name", s.user(id).user_name)));
         return obj("comment_id", c.comment_id, "note_id", c.note_id, "content", c.content, "created_at", c.time, "at_user_list", at,
                 "like_count", c.likes.size(), "is_like", viewer != null && c.likes.contains(viewer.user_id) ? 1 : 0,
-                "user_id", a.user_id, "user_name", a.user_name, "user_head_img", a.user_head_img, "user_vip_status", a.user_vip_status,
+                "user_id", author.user_id, "user_name", author.user_name, "user_head_img", author.user_head_img, "user_vip_status", author.user_vip_status,
                 "reply_data", replies(s, c, 1));
     }
 
@@ -126,9 +126,9 @@ final class CommentApi {
 
     /** A reply row (ReplyDataBean.ListBean); parent_reply_user_name: the author of the reply it answers. */
     static JsonObject reply(Store s, Comment r) {
-        User a = s.user(r.user_id);
+        User author = s.user(r.user_id);
         return obj("reply_id", r.comment_id, "parent_comment_id", r.parent_comment_id, "content", r.content, "created_at", r.time,
-                "user_id", a.user_id, "user_name", a.user_name, "user_head_img", a.user_head_img, "user_vip_status", a.user_vip_status,
+                "user_id", author.user_id, "user_name", author.user_name, "user_head_img", author.user_head_img, "user_vip_status", author.user_vip_status,
                 "parent_reply_user_name", r.parent_reply_id == 0 ? "" : s.user(find(s, r.note_id, r.parent_reply_id, r.parent_comment_id).user_id).user_name);
     }
 }

@@ -224,9 +224,9 @@ public final class NoteApi {
 
     /** A note card of the feeds (NoteListBean.ListBean). */
     static JsonObject card(Store s, Note n, User viewer) {
-        User a = s.user(n.user_id);
+        User author = s.user(n.user_id);
         return obj("note_id", n.note_id, "note_type", n.note_type, "note_title", n.note_title, "note_cover", cover(n),
-                "user_id", n.user_id, "user_name", a.user_name, "user_head_img", a.user_head_img,
+                "user_id", n.user_id, "user_name", author.user_name, "user_head_img", author.user_head_img,
                 "like_count", likes(s, n), "is_like", liked(s, viewer, n) ? 1 : 0);
     }
 

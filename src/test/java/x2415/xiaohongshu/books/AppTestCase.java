@@ -126,8 +126,7 @@ public abstract class AppTestCase {
     }
 
     protected void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.performClick();
+        a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

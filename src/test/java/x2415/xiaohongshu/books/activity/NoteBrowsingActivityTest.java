@@ -269,10 +269,10 @@ public class NoteBrowsingActivityTest extends AppTestCase {
         assertEquals(add.getString(R.string.album_name_empty), waitToast());
         type(add, R.id.collect_album_title_ed, "週末讀");
         type(add, R.id.collect_album_content_ed, "週末要讀的書");
-        View only = add.findViewById(R.id.switch_button);
+        View privateSwitch = add.findViewById(R.id.switch_button);
         long t = SystemClock.uptimeMillis();
-        only.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        only.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        privateSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        privateSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(add, R.id.tv_title_right);
         waitUntil(add::isFinishing);

@@ -277,7 +277,7 @@ public class MessageTest extends AppTestCase {
     /** The test's own chat client, signed in as the user. */
     private WebSocketClient peer(int userId, List<Tcp.Message> received) throws Exception {
         String token = backend.store().chatToken(backend.store().user(userId));
-        boolean[] in = new boolean[1];
+        boolean[] signedIn = new boolean[1];
         WebSocketClient peer = new WebSocketClient(URI.create(backend.wsUrl())) {
             @Override
             public void onOpen(ServerHandshake handshake) {
@@ -289,7 +289,7 @@ public class MessageTest extends AppTestCase {
             public void onMessage(ByteBuffer bytes) {
                 try {
                     Tcp.Output out = Tcp.Output.parseFrom(bytes);
-                    in[0] |= out.getType() == Tcp.PackageType.PT_SIGN_IN && out.getCode() == 1;
+                    signedIn[0] |= out.getType() == Tcp.PackageType.PT_SIGN_IN && out.getCode() == 1;
                     if (out.getType() == Tcp.PackageType.PT_MESSAGE) received.add(Tcp.Message.parseFrom(out.getData()));
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
@@ -309,7 +309,7 @@ public class MessageTest extends AppTestCase {
             }
         };
         peer.connectBlocking();
-        waitUntil(() -> in[0]);
+        waitUntil(() -> signedIn[0]);
         return peer;
     }
 
