@@ -75,7 +75,7 @@ public class ReportNotesPouWin extends PopupWindow {
             }
         });
 
-        setOutsideTouchable(true); // make the outside touchable
+        setOutsideTouchable(true); // make outside touchable
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -86,7 +86,7 @@ public class ReportNotesPouWin extends PopupWindow {
         this.setContentView(view); // set the View
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // set the popup window's height
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // set the popup window's width
-        this.setFocusable(true); // set the popup window focusable
+        this.setFocusable(true); // make the popup window focusable
         this.setAnimationStyle(R.style.pop_anim); // set the animation
         this.setOnDismissListener(new OnDismissListener() {
             @Override

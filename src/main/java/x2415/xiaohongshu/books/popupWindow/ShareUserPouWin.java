@@ -87,7 +87,7 @@ public class ShareUserPouWin extends PopupWindow {
             }
         });
 
-        setOutsideTouchable(true); // Set outside touchable
+        setOutsideTouchable(true); // make outside touchable
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -95,11 +95,11 @@ public class ShareUserPouWin extends PopupWindow {
             }
         });
 
-        this.setContentView(view); // Set the View
-        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // Set the popup window's height
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // Set the popup window's width
-        this.setFocusable(true); // Set the popup window focusable
-        this.setAnimationStyle(R.style.pop_anim); // Set the animation
+        this.setContentView(view); // set the View
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // set the popup window's height
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); // set the popup window's width
+        this.setFocusable(true); // make the popup window focusable
+        this.setAnimationStyle(R.style.pop_anim); // set the animation
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
